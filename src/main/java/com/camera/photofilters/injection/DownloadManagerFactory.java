@@ -1,0 +1,35 @@
+package com.camera.photofilters.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for com.liulishuo.okdownload.c. provideDownloadManager calls new on each
+ * invocation, so each get() yields a separate object.
+ */
+public final class DownloadManagerFactory implements Factory<com.liulishuo.okdownload.c> {
+    private final NetworkModule module;
+
+    public DownloadManagerFactory(NetworkModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public com.liulishuo.okdownload.c get() {
+        return provideDownloadManager(module);
+    }
+
+    public static com.liulishuo.okdownload.c provideDownloadManager(NetworkModule instance) {
+        return proxyProvideDownloadManager(instance);
+    }
+
+    public static DownloadManagerFactory create(NetworkModule module) {
+        return new DownloadManagerFactory(module);
+    }
+
+    public static com.liulishuo.okdownload.c proxyProvideDownloadManager(NetworkModule instance) {
+        // A null from the module throws NullPointerException, the same rule as the other
+        // factories.
+        return Preconditions.checkNotNull(instance.provideDownloadManager(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

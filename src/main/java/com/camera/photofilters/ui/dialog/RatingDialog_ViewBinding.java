@@ -1,0 +1,80 @@
+package com.camera.photofilters.ui.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.camera.photofilters.widget.ViewStar;
+import com.wefun.camera.R;
+
+/**
+ * Binds the star view and routes submit, cancel and close to onViewClicked. The dialog reads the
+ * star rating from the bound view, so it must be bound before the submit button is tapped.
+ */
+public class RatingDialog_ViewBinding implements Unbinder {
+  private RatingDialog target;
+
+  private View closeView;
+
+  private View cancelView;
+
+  private View submitView;
+
+  @UiThread
+  public RatingDialog_ViewBinding(final RatingDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mStar = Utils.findRequiredViewAsType(source, R.id.lp, "field 'mStar'", ViewStar.class);
+    view = Utils.findRequiredView(source, R.id.kv, "method 'onViewClicked'");
+    submitView = view;
+    // Debouncing drops a second tap that lands before the first is handled, so one submit records
+    // the rating once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.kc, "method 'onViewClicked'");
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.e9, "method 'onViewClicked'");
+    closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RatingDialog target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStar = null;
+
+    // Clearing all three listeners stops the buttons from keeping the dialog reachable after
+    // unbind.
+    submitView.setOnClickListener(null);
+    submitView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+  }
+}
