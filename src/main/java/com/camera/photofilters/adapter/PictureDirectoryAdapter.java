@@ -60,9 +60,9 @@ public class PictureDirectoryAdapter extends BaseQuickAdapter<PictureEntity, Bas
         RequestOptions options = new RequestOptions();
 
         options.override(imageSize, imageSize)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .e()
-                .a(R.drawable.a9);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .dontTransform()
+                .placeholder(R.drawable.a9);
 
         // With the application context, the request is tied to the app's lifetime rather than to
         // an activity's.

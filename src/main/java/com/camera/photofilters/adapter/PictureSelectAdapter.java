@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for a picture grid. Each item's ImageView is loaded from the entity's path through
  * Glide.
  */
-public class PictureSelectAdapter extends BaseQuickAdapter<PictureEntity>{
+public class PictureSelectAdapter extends BaseQuickAdapter<PictureEntity, BaseViewHolder>{
     private int imageSize;
 
     public PictureSelectAdapter( int layoutResId, @Nullable List<PictureEntity> data) {
@@ -38,9 +38,9 @@ public class PictureSelectAdapter extends BaseQuickAdapter<PictureEntity>{
         ImageView image=holder.getView(R.id.eu);
         imageSize = mContext.getResources().getDimensionPixelSize(R.dimen.mz);
         RequestOptions options=new RequestOptions();
-        options.override(imageSize,imageSize).diskCacheStrategy(DiskCacheStrategy.e).e().a(R.drawable.a9);
+        options.override(imageSize,imageSize).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontTransform().placeholder(R.drawable.a9);
         Glide.with(mContext.getApplicationContext())
-                .f()
+                .asBitmap()
                 .load(entity.getPath())
                 .apply(options)
                 .into(image);

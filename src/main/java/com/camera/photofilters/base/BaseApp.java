@@ -18,9 +18,9 @@ import com.camera.photofilters.utils.ads.RewardedAds;
 import com.google.android.gms.ads.MobileAds;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -39,9 +39,9 @@ public class BaseApp extends MultiDexApplication {
     private VersionEntity versionEntity;
     private AdSwitchEntity adSwitchEntity;
     /**
-     * Stays null when com.a.a.a_2.a(this) returns true.
+     * Stays null when LeakCanary.isInAnalyzerProcess(this) returns true.
      */
-    private com.a.a.b leakWatcher;
+    private com.squareup.leakcanary.RefWatcher leakWatcher;
 
     // 静态代码块将刷新控件和Header统一
     static {
@@ -66,7 +66,7 @@ public class BaseApp extends MultiDexApplication {
 
         /* Dagger 构建 AppComponent，初始化网络请求模块 */
         appComponent = DaggerAppComponent.builder()
-                .initialize(new NetworkModule(this))
+                .setModule(new NetworkModule(this))
                 .build();
 
         //保存 ActionBar 状态并统计次日、七日启动
@@ -93,13 +93,13 @@ public class BaseApp extends MultiDexApplication {
         initOptional();
 
         // 内存泄漏检测
-        if (!com.a.a.a_2.a(this)) {
+        if (!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             // Assigned only when the check above is false. Otherwise leakWatcher stays null.
-            leakWatcher = com.a.a.b.a;
+            leakWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
         }
 
         // 初始化滑动返回
-        cn.bingoogolapple.swipebacklayout.b.a(this, null);
+        cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.init(this, null);
 
         //umeng
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
@@ -146,23 +146,23 @@ public class BaseApp extends MultiDexApplication {
     /**
      * 设置统一的Header构建器
      */
-    private static g createHeader(Context context, j layout) {
+    private static RefreshHeader createHeader(Context context, RefreshLayout layout) {
         //这里使用MaterialHeader 不使用的话，需要在 对应的fragment实现自己的Header
         MaterialHeader header = new MaterialHeader(context);//实例化MaterialHeader
         // All four colors are the same resource, R.color.e1.
-        header.a(
+        header.setColorSchemeColors(
                 ContextCompat.getColor(context, R.color.e1),
                 ContextCompat.getColor(context, R.color.e1),
                 ContextCompat.getColor(context, R.color.e1),
                 ContextCompat.getColor(context, R.color.e1));//设置Header的颜色
-        header.a(false);
+        header.setShowBezierWave(false);
         return header;
     }
 
     /**
      * 设置统一的Footer构建器
      */
-    private static f createFooter(Context context, j layout) {
+    private static RefreshFooter createFooter(Context context, RefreshLayout layout) {
         return new ClassicsFooter(context);
     }
 
@@ -196,7 +196,7 @@ public class BaseApp extends MultiDexApplication {
         return instance;
     }
 
-    public static com.a.a.b getLeakWatcher() {
+    public static com.squareup.leakcanary.RefWatcher getLeakWatcher() {
         // Throws NullPointerException if called before onCreate. Returns null when no watcher was
         // set.
         return getInstance().leakWatcher;

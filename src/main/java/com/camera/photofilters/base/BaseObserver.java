@@ -7,7 +7,7 @@ import com.camera.photofilters.base.view.BaseView;
  *
  * @param <T> 泛型
  */
-public class BaseObserver<T> extends io.reactivex.observers.a_2<T> {
+public class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     private BaseView view;
     /**
@@ -26,12 +26,12 @@ public class BaseObserver<T> extends io.reactivex.observers.a_2<T> {
 
     // 按需显示加载框
     @Override
-    protected void a() {
-        // The loading UI is shown before super.a() runs.
+    protected void onStart() {
+        // The loading UI is shown before super.onStart() runs.
         if (view != null && showLoading) {
             view.showLoading();
         }
-        super.a();
+        super.onStart();
     }
 
     @Override

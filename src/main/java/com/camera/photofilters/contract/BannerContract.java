@@ -8,7 +8,7 @@ import java.util.List;
 public class BannerContract {
     /**
      * Content, loading, empty, error and network-error states each have their own callback;
-     * showLoading2 is paired with hideLoading2.
+     * hideLoading2 follows a denied permission request.
      */
     public interface BannerView extends BaseView {
         void showBanners(List<BannerEntity> banners);
@@ -17,7 +17,7 @@ public class BannerContract {
 
         void hideContent();
 
-        void showLoading2();
+        void onRetry();
 
         void hideLoading2();
 

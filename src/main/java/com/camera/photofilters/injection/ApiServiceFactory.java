@@ -1,6 +1,6 @@
 package com.camera.photofilters.injection;
 
-import a.s;
+import retrofit2.Retrofit;
 
 import com.camera.photofilters.data.Repository;
 
@@ -16,9 +16,9 @@ import javax.inject.Provider;
 public final class ApiServiceFactory implements Factory<Repository> {
     private final NetworkModule module;
 
-    private final Provider<s> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceFactory(NetworkModule module, Provider<s> retrofitProvider) {
+    public ApiServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -28,15 +28,15 @@ public final class ApiServiceFactory implements Factory<Repository> {
         return provideApiService(module, retrofitProvider);
     }
 
-    public static Repository provideApiService(NetworkModule instance, Provider<s> retrofitProvider) {
+    public static Repository provideApiService(NetworkModule instance, Provider<Retrofit> retrofitProvider) {
         return proxyProvideApiService(instance, retrofitProvider.get());
     }
 
-    public static ApiServiceFactory create(NetworkModule module, Provider<s> retrofitProvider) {
+    public static ApiServiceFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
         return new ApiServiceFactory(module, retrofitProvider);
     }
 
-    public static Repository proxyProvideApiService(NetworkModule instance, s retrofit) {
+    public static Repository proxyProvideApiService(NetworkModule instance, Retrofit retrofit) {
         // checkNotNull throws a NullPointerException with this message if the module method
         // returns null.
         return Preconditions.checkNotNull(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");

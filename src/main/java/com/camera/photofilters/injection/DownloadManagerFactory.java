@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for com.liulishuo.okdownload.c. provideDownloadManager calls new on each
+ * Dagger factory for com.liulishuo.okdownload.DownloadSerialQueue. provideDownloadManager calls new on each
  * invocation, so each get() yields a separate object.
  */
-public final class DownloadManagerFactory implements Factory<com.liulishuo.okdownload.c> {
+public final class DownloadManagerFactory implements Factory<com.liulishuo.okdownload.DownloadSerialQueue> {
     private final NetworkModule module;
 
     public DownloadManagerFactory(NetworkModule module) {
@@ -15,11 +15,11 @@ public final class DownloadManagerFactory implements Factory<com.liulishuo.okdow
     }
 
     @Override
-    public com.liulishuo.okdownload.c get() {
+    public com.liulishuo.okdownload.DownloadSerialQueue get() {
         return provideDownloadManager(module);
     }
 
-    public static com.liulishuo.okdownload.c provideDownloadManager(NetworkModule instance) {
+    public static com.liulishuo.okdownload.DownloadSerialQueue provideDownloadManager(NetworkModule instance) {
         return proxyProvideDownloadManager(instance);
     }
 
@@ -27,7 +27,7 @@ public final class DownloadManagerFactory implements Factory<com.liulishuo.okdow
         return new DownloadManagerFactory(module);
     }
 
-    public static com.liulishuo.okdownload.c proxyProvideDownloadManager(NetworkModule instance) {
+    public static com.liulishuo.okdownload.DownloadSerialQueue proxyProvideDownloadManager(NetworkModule instance) {
         // A null from the module throws NullPointerException, the same rule as the other
         // factories.
         return Preconditions.checkNotNull(instance.provideDownloadManager(), "Cannot return null from a non-@Nullable @Provides method");

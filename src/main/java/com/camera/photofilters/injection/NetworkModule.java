@@ -1,6 +1,6 @@
 package com.camera.photofilters.injection;
 
-import a.s;
+import retrofit2.Retrofit;
 
 import android.content.Context;
 
@@ -42,8 +42,8 @@ public class NetworkModule {
      *
      * @return Retrofit builder
      */
-    s.a_2 provideRetrofitBuilder() {
-        return new s.a_2();
+    Retrofit.Builder provideRetrofitBuilder() {
+        return new Retrofit.Builder();
     }
 
     /**
@@ -80,19 +80,19 @@ public class NetworkModule {
      * @param client  client
      * @return Retrofit
      */
-    s provideRetrofit(s.a_2 builder, OkHttpClient client) {
+    Retrofit provideRetrofit(Retrofit.Builder builder, OkHttpClient client) {
         // Uses the injected builder and client, with PRODUCTION_API_URL as the address. Nothing is
         // cached here, so each call runs the whole chain again.
         return builder
-                .a(PRODUCTION_API_URL)
-                .a(client)
-                .a(a.b.a.a_2.a())
-                .a(a.a.a.h.a())
-                .a();
+                .baseUrl(PRODUCTION_API_URL)
+                .client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
     }
 
-    com.liulishuo.okdownload.c provideDownloadManager() {
-        return new com.liulishuo.okdownload.c();
+    com.liulishuo.okdownload.DownloadSerialQueue provideDownloadManager() {
+        return new com.liulishuo.okdownload.DownloadSerialQueue();
     }
 
     /**
@@ -101,8 +101,8 @@ public class NetworkModule {
      * @param retrofit retrofit
      * @return Repository
      */
-    Repository provideApiService(s retrofit) {
+    Repository provideApiService(Retrofit retrofit) {
         // ApiServiceFactory calls this on every get(). Nothing is cached in this module.
-        return retrofit.a(Repository.class);
+        return retrofit.create(Repository.class);
     }
 }

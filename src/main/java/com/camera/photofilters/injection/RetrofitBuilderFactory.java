@@ -1,15 +1,15 @@
 package com.camera.photofilters.injection;
 
-import a.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for s.a_2. Each get() calls provideRetrofitBuilder, which constructs a new s.a_2,
+ * Dagger factory for Retrofit.Builder. Each get() calls provideRetrofitBuilder, which constructs a new Retrofit.Builder,
  * so no two callers share one.
  */
-public final class RetrofitBuilderFactory implements Factory<s.a_2> {
+public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
     private final NetworkModule module;
 
     public RetrofitBuilderFactory(NetworkModule module) {
@@ -17,11 +17,11 @@ public final class RetrofitBuilderFactory implements Factory<s.a_2> {
     }
 
     @Override
-    public s.a_2 get() {
+    public Retrofit.Builder get() {
         return provideRetrofitBuilder(module);
     }
 
-    public static s.a_2 provideRetrofitBuilder(NetworkModule instance) {
+    public static Retrofit.Builder provideRetrofitBuilder(NetworkModule instance) {
         return proxyProvideRetrofitBuilder(instance);
     }
 
@@ -29,7 +29,7 @@ public final class RetrofitBuilderFactory implements Factory<s.a_2> {
         return new RetrofitBuilderFactory(module);
     }
 
-    public static s.a_2 proxyProvideRetrofitBuilder(NetworkModule instance) {
+    public static Retrofit.Builder proxyProvideRetrofitBuilder(NetworkModule instance) {
         // A null result throws NullPointerException with the message below.
         return Preconditions.checkNotNull(instance.provideRetrofitBuilder(), "Cannot return null from a non-@Nullable @Provides method");
     }

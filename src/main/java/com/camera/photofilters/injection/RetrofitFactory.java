@@ -1,6 +1,6 @@
 package com.camera.photofilters.injection;
 
-import a.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,18 +10,18 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory for s. It combines a builder from retrofitBuilderProvider with a client from
+ * Dagger factory for Retrofit. It combines a builder from retrofitBuilderProvider with a client from
  * clientProvider.
  */
-public final class RetrofitFactory implements Factory<s> {
+public final class RetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<s.a_2> retrofitBuilderProvider;
+    private final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
     private final Provider<OkHttpClient> clientProvider;
 
     public RetrofitFactory(NetworkModule module,
-                           Provider<s.a_2> retrofitBuilderProvider,
+                           Provider<Retrofit.Builder> retrofitBuilderProvider,
                            Provider<OkHttpClient> clientProvider) {
         this.module = module;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
@@ -29,12 +29,12 @@ public final class RetrofitFactory implements Factory<s> {
     }
 
     @Override
-    public s get() {
+    public Retrofit get() {
         return provideRetrofit(module, retrofitBuilderProvider, clientProvider);
     }
 
-    public static s provideRetrofit(NetworkModule instance,
-                                    Provider<s.a_2> retrofitBuilderProvider,
+    public static Retrofit provideRetrofit(NetworkModule instance,
+                                    Provider<Retrofit.Builder> retrofitBuilderProvider,
                                     Provider<OkHttpClient> clientProvider) {
         // The builder is fetched before the client. Both are fetched anew on every get(), so
         // whether they are shared depends only on how those providers are scoped.
@@ -42,13 +42,13 @@ public final class RetrofitFactory implements Factory<s> {
     }
 
     public static RetrofitFactory create(NetworkModule module,
-                                         Provider<s.a_2> retrofitBuilderProvider,
+                                         Provider<Retrofit.Builder> retrofitBuilderProvider,
                                          Provider<OkHttpClient> clientProvider) {
         return new RetrofitFactory(module, retrofitBuilderProvider, clientProvider);
     }
 
-    public static s proxyProvideRetrofit(NetworkModule instance,
-                                         s.a_2 builder, OkHttpClient client) {
+    public static Retrofit proxyProvideRetrofit(NetworkModule instance,
+                                         Retrofit.Builder builder, OkHttpClient client) {
         // Throws NullPointerException if provideRetrofit returns null.
         return Preconditions.checkNotNull(instance.provideRetrofit(builder, client), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -3,11 +3,11 @@ package com.camera.photofilters.listener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.liulishuo.okdownload.core.c_2;
+import com.liulishuo.okdownload.core.Util;
 import com.liulishuo.okdownload.core.cause.EndCause;
-import com.liulishuo.okdownload.core.h.c;
-import com.liulishuo.okdownload.d;
-import com.liulishuo.okdownload.h;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 
 import java.io.File;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Turns download events into DownloadCallback calls. Only the start, overall progress and end
  * events report anything. A null callback makes every event a no-op.
  */
-public class DownloadListener extends c {
+public class DownloadListener extends DownloadListener4WithSpeed {
 
     private long totalBytes;
     private String sizeText;
@@ -29,22 +29,22 @@ public class DownloadListener extends c {
     }
 
     @Override
-    public void a(@NonNull d task, @NonNull com.liulishuo.okdownload.core.a.b info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.h.a.b.b_2 model) {
+    public void infoReady(@NonNull DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         // Kept so later progress calls have a divisor and a total-size text after the slash.
-        totalBytes = info.g();
-        sizeText = c_2.a(totalBytes, true);
+        totalBytes = info.getTotalLength();
+        sizeText = Util.humanReadableBytes(totalBytes, true);
 
         if (callback != null) {
-            callback.onProgress(toPercent(info.f(), totalBytes), "0/" + sizeText);
+            callback.onProgress(toPercent(info.getTotalOffset(), totalBytes), "0/" + sizeText);
         }
     }
 
     @Override
-    public void a(@NonNull d task, long currentOffset, @NonNull h taskSpeed) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
         if (callback != null) {
             callback.onProgress(
                     toPercent(currentOffset, totalBytes),
-                    c_2.a(currentOffset, true) + "/" + sizeText
+                    Util.humanReadableBytes(currentOffset, true) + "/" + sizeText
             );
         }
     }
@@ -58,27 +58,27 @@ public class DownloadListener extends c {
     }
 
     @Override
-    public void a(@NonNull d task) {
+    public void taskStart(@NonNull DownloadTask task) {
 
     }
 
     @Override
-    public void a(@NonNull d task, int blockIndex, int contentLength, @NonNull Map<String, List<String>> requestHeaderFields) {
+    public void connectEnd(@NonNull DownloadTask task, int blockIndex, int contentLength, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull d task, int blockIndex, long increaseBytes, @NonNull h taskSpeed) {
+    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator taskSpeed) {
 
     }
 
     @Override
-    public void a(@NonNull d task, int blockIndex, com.liulishuo.okdownload.core.a.a_2 info, @NonNull h taskSpeed) {
+    public void blockEnd(@NonNull DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo info, @NonNull SpeedCalculator taskSpeed) {
 
     }
 
     @Override
-    public void a(@NonNull d task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+    public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 
@@ -86,13 +86,13 @@ public class DownloadListener extends c {
      * Only COMPLETED and ERROR reach the callback. Every other end cause is silent.
      */
     @Override
-    public void a(@NonNull d task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull h taskSpeed) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
         if(callback != null) {
             if(cause == EndCause.COMPLETED) {
                 // Any exception thrown while handling completion is caught and dropped, so it
                 // never reaches the download library.
                 try {
-                    callback.onComplete(task.m());
+                    callback.onComplete(task.getFile());
                 } catch (Exception e) {
 
                 }

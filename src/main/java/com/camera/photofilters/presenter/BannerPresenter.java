@@ -41,7 +41,7 @@ public class BannerPresenter extends BasePresenter<BannerContract.BannerView> {
     public void requestPermissions(FragmentActivity activity, String[] permissions, final int resultCode) {
         registerDisposable(new PermissionRequester(activity)
                 .request(permissions)
-                .a((Consumer<Boolean>) response -> onPermissionResult(resultCode, response)));
+                .subscribe((Consumer<Boolean>) response -> onPermissionResult(resultCode, response)));
     }
 
     private void onPermissionResult(int resultCode, Boolean response) throws Exception {

@@ -31,8 +31,8 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
     public void loadPictures() {
         addDisposable(
                 Observable.create((ObservableOnSubscribe<Object>) this::scanPictures)
-                        .a(RxSchedulers.ioToMainTransformer())
-                        .c(new BaseObserver<Object>(view) {
+                        .compose(RxSchedulers.ioToMainTransformer())
+                        .subscribeWith(new BaseObserver<Object>(view) {
 
                             @Override
                             public void onNext(Object o) {
@@ -65,7 +65,7 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
 
     private void scanPictures(ObservableEmitter emitter) throws Exception {
         emitter.onNext(ImageQueryUtils.queryImages(view.getContext(), "Camdak"));
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**

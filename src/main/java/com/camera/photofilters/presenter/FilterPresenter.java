@@ -11,11 +11,11 @@ import com.camera.photofilters.bean.api.JsonData;
 import com.camera.photofilters.contract.FilterContract;
 import com.camera.photofilters.data.SettingsFacade;
 import com.camera.photofilters.listener.DownloadListener;
-import com.camera.photofilters.listener.HideViewListener;
+import com.camera.photofilters.listener.HideOnEndListener;
 import com.camera.photofilters.utils.AppConstants;
 import com.camera.photofilters.utils.ConfigLoader;
 import com.camera.photofilters.utils.FileUtils;
-import com.liulishuo.okdownload.d;
+import com.liulishuo.okdownload.DownloadTask;
 import com.wefun.camera.R;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
      * Builds one flat list. The header goes first, then every group's filters in file order.
      */
     public void loadFilters() {
-        JsonData<FilterEntity> data = ConfigLoader.loadJson(downloadManager,
+        JsonData<FilterEntity> data = ConfigLoader.loadFilterConfig(downloadManager,
                 view.getContext(),
                 AppConstants.LOCAL_FILTER_JSON,
                 AppConstants.REMOTE_FILTER_JSON_URL,
@@ -62,7 +62,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
     public void applyFilter(final FilterBean filterBean) {
 
         // detach the listener of any earlier download
-        downloadManager.setListener((com.liulishuo.okdownload.a_2) null);
+        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
         view.hideLoading();
 
         final String fileDir = AppConstants.FILTER_DIR + File.separator +
@@ -71,14 +71,14 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
         if(!FileUtils.fileExists(fileDir + File.separator + "filter.png")) {
             view.showLoading();
             // The URL format receives the parent name first and the filter name second.
-            d mDownloadTask = new d.a_2(String.format(
+            DownloadTask mDownloadTask = new DownloadTask.Builder(String.format(
                     AppConstants.REMOTE_FILTER_PACKAGE_URL,
                     filterBean.getParentName(),
                     filterBean.getName()),
                     fileDir, "filter.png")
-                    .a(true)
-                    .b(false)
-                    .a(20).a();
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20).build();
 
             downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
@@ -124,11 +124,11 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
         animator.setDuration(200L);
         animator.start();
         // Showing makes the view visible at once so the slide is seen. Hiding leaves the final
-        // step to HideViewListener after the animation.
+        // step to HideOnEndListener after the animation.
         if(isShown) {
             view.setViewVisible(v);
         } else {
-            animator.addListener(new HideViewListener(v));
+            animator.addListener(new HideOnEndListener(v));
         }
     }
 

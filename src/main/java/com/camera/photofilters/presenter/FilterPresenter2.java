@@ -79,7 +79,7 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
      * missing, it is downloaded into that folder and the LUT is applied only on completion.
      */
     public void selectFilter(final FilterBean bean) {
-        downloadManager.a((com.liulishuo.okdownload.a_2) null);
+        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
         view.hideLoading();
 
         String absPath = AppConstants.FILTER_DIR + File.separator + bean.getParentName() + File.separator + bean.getName();
@@ -94,11 +94,11 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
                     downloadUrl,
                     absPath,
                     "filter.png")
-                    .a(true)
-                    .b(false)
-                    .a(20).a();
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20).build();
 
-            downloadManager.a(new DownloadListener(new DownloadListener.DownloadCallback() {
+            downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
                 public void onProgress(int progress, String title) {
 
@@ -119,7 +119,7 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
                 }
             }));
 
-            downloadManager.b(task);
+            downloadManager.enqueue(task);
         } else {
             applyLut(bean);
         }
@@ -224,10 +224,10 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
         // message.
         addDisposable(
                 Observable.just(bitmap)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(this::saveBitmapToFile)
-                        .c(new BaseObserver<String>(view, true) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(this::saveBitmapToFile)
+                        .subscribeWith(new BaseObserver<String>(view, true) {
 
                             @Override
                             public void onNext(String s) {

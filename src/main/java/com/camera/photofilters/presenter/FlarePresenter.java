@@ -51,7 +51,7 @@ public class FlarePresenter extends BasePresenter<FlareContract.FlareView> {
     }
 
     public void selectFlare(final FlareBean bean) {
-        downloadManager.a((com.liulishuo.okdownload.a_2) null);
+        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
         view.hideLoading();
 
         // The local path mirrors the URL: FLARE_DIR/parentPath/path/flare.png.
@@ -71,11 +71,11 @@ public class FlarePresenter extends BasePresenter<FlareContract.FlareView> {
                     downloadUrl,
                     absPath,
                     "flare.png")
-                    .a(true)
-                    .b(false)
-                    .a(20).a();
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20).build();
 
-            downloadManager.a(new DownloadListener(new DownloadListener.DownloadCallback() {
+            downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
                 public void onProgress(int progress, String title) {
 
@@ -98,7 +98,7 @@ public class FlarePresenter extends BasePresenter<FlareContract.FlareView> {
                 }
             }));
 
-            downloadManager.b(task);
+            downloadManager.enqueue(task);
         } else {
             view.showFlare(bean);
         }

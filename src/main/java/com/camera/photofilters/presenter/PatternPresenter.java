@@ -60,7 +60,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
 
     // 下载并设置Pattern图片
     public void loadPattern(final String groupPath, final PatternBean pattern) {
-        downloadManager.a((com.liulishuo.okdownload.a_2) null);
+        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
         view.hideLoading();
 
         // 判断是否已经下载
@@ -76,11 +76,11 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
             DownloadTask downloadTask = new DownloadTask.Builder(
                     String.format(AppConstants.REMOTE_PATTERN_PACKAGE_URL, groupPath, pattern.getPath()),
                     dirPath, "pattern.jpg")
-                    .a(true)
-                    .b(false)
-                    .a(20)
-                    .a();
-            downloadManager.a(new DownloadListener(new DownloadListener.DownloadCallback() {
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
+                    .build();
+            downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
                 public void onProgress(int currentOffset, String percent) {
                 }
@@ -101,7 +101,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
                     view.addPattern(filePath, pattern);
                 }
             }));
-            downloadManager.b(downloadTask);
+            downloadManager.enqueue(downloadTask);
         } else {
             // 设置Patten
             view.addPattern(filePath, pattern);
@@ -160,8 +160,8 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
     // 保存处理后的图片
     public void saveBitmap(Bitmap bitmap) {
         addDisposable(Observable.just(bitmap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) throws Exception {

@@ -34,8 +34,8 @@ public class PicturePresenter extends BasePresenter<MapPictureContract.MapPictur
     public void loadPictures() {
         addDisposable(
                 Observable.create((ObservableOnSubscribe<Object>) this::scanPictures)
-                        .a(RxSchedulers.ioToMainTransformer())
-                        .c(new BaseObserver<Object>(view) {
+                        .compose(RxSchedulers.ioToMainTransformer())
+                        .subscribeWith(new BaseObserver<Object>(view) {
 
                             @Override
                             public void onNext(Object o) {
@@ -63,7 +63,7 @@ public class PicturePresenter extends BasePresenter<MapPictureContract.MapPictur
      */
     private void scanPictures(ObservableEmitter emitter) throws Exception {
         emitter.onNext(ImageQueryUtils.queryImages(view.getContext()));
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**

@@ -24,9 +24,9 @@ public class SplashPresenter extends BasePresenter<LoadingContract.LoadingView> 
         // the splash.
         addDisposable(
                 Observable.just("")
-                        .a(4, TimeUnit.SECONDS)
-                        .a(RxSchedulers.ioToMainTransformer())
-                        .c(new BaseObserver<String>(view) {
+                        .delay(4, TimeUnit.SECONDS)
+                        .compose(RxSchedulers.ioToMainTransformer())
+                        .subscribeWith(new BaseObserver<String>(view) {
 
                             @Override
                             public void onNext(String s) {

@@ -30,7 +30,7 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
 
     // 如果未下载则下载文件
     public void downloadFile(final String url, final String dir, final String filename, final boolean silent) {
-        downloadManager.a((com.liulishuo.okdownload.a_2) null);
+        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
         view.hideLoading();
 
         // 判断是否下载
@@ -40,9 +40,9 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
         if (!FileUtils.fileExists(filePath)) {
             view.showLoading();
             DownloadTask downloadTask = new DownloadTask.Builder(
-                    url, dir, filename).a(true)
-                    .b(false).a(20).a();
-            downloadManager.a(new DownloadListener(new DownloadListener.DownloadCallback() {
+                    url, dir, filename).setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false).setMinIntervalMillisCallbackProcess(20).build();
+            downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
                 public void onProgress(int currentOffset, String percent) {
 
@@ -68,7 +68,7 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
                     view.setDownloaded(filePath, silent);
                 }
             }));
-            downloadManager.b(downloadTask);
+            downloadManager.enqueue(downloadTask);
         } else {
             if (!silent) {
                 view.showMessage(view.getContext().getString(R.string.ev));
@@ -121,6 +121,6 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
             exception.printStackTrace();
         }
         e.onNext("");
-        e.a();
+        e.onComplete();
     }
 }

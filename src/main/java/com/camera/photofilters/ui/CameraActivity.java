@@ -63,7 +63,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
 
     /**
      * Every filter change rebuilds the whole config from this template. The beauty level and two
-     * values from a() fill the face part, and lutConfig fills the LUT part. A float goes through
+     * values from cameraInstance() fill the face part, and lutConfig fills the LUT part. A float goes through
      * %s, so 0.8f prints as "0.8".
      */
     private String beautifyFormat = "@beautify face %s %s %s @adjust lut %s";
@@ -141,10 +141,10 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     @Override
     public void showName(String description) {
         lutConfig = description;
-        mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.a().c(), mCameraView.a()
-                .d(), lutConfig));
+        mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().previewWidth(), mCameraView.cameraInstance()
+                .previewHeight(), lutConfig));
         // Debug log of the config string. It is not what reaches the view.
-        Log.e("dev", "setFilterConfig: ==" + String.format(beautifyFormat, beautyLevel, mCameraView.a().f(), mCameraView.a().e(), lutConfig));
+        Log.e("dev", "setFilterConfig: ==" + String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().pictureHeight(), mCameraView.cameraInstance().pictureWidth(), lutConfig));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
 
     @Override
     protected void initViews() {
-        ActivityInjector.inject(this);
+        component.inject(this);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
         unlockDialog = new ShakePopup(this);
         // The unlock popup cannot be dismissed by an outside tap or by back. Only
         // onFilterItemClick dismisses it.
-        unlockDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setOffset(0)
-                .setOutsideDismiss(false)
-                .setBackPressDismiss(false);
+        unlockDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setOffsetY(0)
+                .setAllowDismissWhenTouchOutside(false)
+                .setBackPressEnable(false);
 
         mFilter.setLayoutManager(new CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new FilterListAdapter(filters);
@@ -218,27 +218,27 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
         // Only ACTION_DOWN (value 0) starts a focus and hides the seekbar and bottom panel.
         // Returning true for every event keeps the rest of the gesture coming here.
         if (ev.getActionMasked() == 0) {
-            float pointX = ev.getX() / mCameraView.a().d();
-            float pointY = ev.getY() / mCameraView.a().c();
-            mCameraView.a(pointX, pointY, CameraActivity.this::onFocusResult);
-            AnimationHelper.animateView(mFilterSeekbar, false);
-            AnimationHelper.animateView(mBottomGroup, false);
+            float pointX = ev.getX() / mCameraView.cameraInstance().previewHeight();
+            float pointY = ev.getY() / mCameraView.cameraInstance().previewWidth();
+            mCameraView.focusAtPoint(pointX, pointY, CameraActivity.this::onFocusResult);
+            presenter.animateVisibility(mFilterSeekbar, false);
+            presenter.animateVisibility(mBottomGroup, false);
             setControlsVisible(true);
         }
         return true;
     }
 
     private void onFocusResult(boolean success, Camera camera) {
-        // If focus fails, continuous-picture focus mode is passed back to a() so the camera keeps
+        // If focus fails, continuous-picture focus mode is passed back to cameraInstance() so the camera keeps
         // focusing on its own.
         if (!success) {
-            mCameraView.a().a(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            mCameraView.cameraInstance().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
     }
 
     private void reapplyFilter() {
-        mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.a().c(),
-                mCameraView.a().d(), lutConfig));
+        mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().previewWidth(),
+                mCameraView.cameraInstance().previewHeight(), lutConfig));
     }
 
     private void onBeautyLevelChecked(RadioGroup radioGroup, int checkedId) {
@@ -260,17 +260,17 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                 beautyLevel = 2.0f;
                 break;
         }
-        mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.a().c(),
-                mCameraView.a().d(), lutConfig));
+        mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().previewWidth(),
+                mCameraView.cameraInstance().previewHeight(), lutConfig));
     }
 
     private void onFilterItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping the checked item only reveals the intensity seekbar. Any other tap first
         // unchecks every item, so at most one stays checked.
         if (filters.get(position).isChecked()) {
-            AnimationHelper.animateView(mFilterSeekbar, true);
+            presenter.animateVisibility(mFilterSeekbar, true);
         } else {
-            AnimationHelper.animateView(mFilterSeekbar, false);
+            presenter.animateVisibility(mFilterSeekbar, false);
             clearFilterChecks();
             // Position 0 applies no list item. It passes no LUT name, and the popup is dismissed.
             if (position > 0) {
@@ -280,7 +280,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                     if (System.currentTimeMillis() - SharedPrefsUtils.getLong(this,
                             selectedParentName, 0L) > 86400000L) {
                         if (!unlockDialog.isShowing())
-                            unlockDialog.showPopup(mFilter);
+                            unlockDialog.showPopupWindow(mFilter);
                     } else {
                         unlockDialog.dismiss();
                     }
@@ -290,7 +290,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                 filters.get(position).setChecked(true);
                 // A newly chosen filter starts at full intensity.
                 filterIntensity = 1;
-                AnimationHelper.applyFilter(filters.get(position));
+                presenter.applyFilter(filters.get(position));
             } else {
                 unlockDialog.dismiss();
                 showName("");
@@ -335,28 +335,28 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                         mFlashView.setImageResource(R.mipmap.a2);
                     }
                 }
-                mCameraView.a(flashMode);
+                mCameraView.setFlashLightMode(flashMode);
                 break;
             case R.id.fa:
-                mCameraView.e();
+                mCameraView.switchCamera();
                 break;
             case R.id.e4:
                 mBeautyGroup.setVisibility(View.VISIBLE);
                 mFilterGroup.setVisibility(View.INVISIBLE);
                 setControlsVisible(false);
-                AnimationHelper.animateView(mBottomGroup, true);
+                presenter.animateVisibility(mBottomGroup, true);
                 break;
             case R.id.eg:
                 mFilterGroup.setVisibility(View.VISIBLE);
                 mBeautyGroup.setVisibility(View.INVISIBLE);
                 setControlsVisible(false);
-                AnimationHelper.animateView(mBottomGroup, true);
+                presenter.animateVisibility(mBottomGroup, true);
                 break;
             case R.id.e7:
             // Both capture controls take the picture with the config currently in use.
             case R.id.e8:
-                mCameraView.a(CameraActivity.this::onPictureTaken, null, String
-                        .format(beautifyFormat, beautyLevel, mCameraView.a().e(), mCameraView.a().f
+                mCameraView.takePicture(CameraActivity.this::onPictureTaken, null, String
+                        .format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().pictureWidth(), mCameraView.cameraInstance().pictureHeight
                                 (), lutConfig), 1.0f, true);
                 break;
             default:
@@ -390,7 +390,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                     bmp = Bitmap.createBitmap(bmp, 0, newHeight / 2, bmp.getWidth(), bmp.getHeight() - newHeight);
                 }
             }
-            String filePath = org.wysaid.e.b.a(bmp);
+            String filePath = org.wysaid.myUtils.ImageUtil.saveBitmap(bmp);
             // The bitmap is recycled once saved and must not be used after this.
             bmp.recycle();
             showMessage("Take picture success!");
@@ -436,7 +436,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
             // The transition starts before the constraints are applied, so the change animates.
             TransitionManager.beginDelayedTransition(mRoot);
             ratio34Constraints.applyTo(mRoot);
-            mCameraView.a(previewSize, previewSize * 4 / 3);
+            mCameraView.presetRecordingSize(previewSize, previewSize * 4 / 3);
             mCameraView.setFitFullView(false);
         } else if (ratioMode == 1) {
             ratioMode = 2;
@@ -451,7 +451,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
             mFilterView.setImageResource(R.mipmap.a0);
             TransitionManager.beginDelayedTransition(mRoot);
             ratio169Constraints.applyTo(mRoot);
-            mCameraView.a(previewSize, previewSize * 16 / 9);
+            mCameraView.presetRecordingSize(previewSize, previewSize * 16 / 9);
             mCameraView.setFitFullView(true);
         } else {
             ratioMode = 0;
@@ -466,7 +466,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
             mFilterView.setImageResource(R.mipmap.q);
             TransitionManager.beginDelayedTransition(mRoot);
             squareConstraints.applyTo(mRoot);
-            mCameraView.a(previewSize, previewSize);
+            mCameraView.presetRecordingSize(previewSize, previewSize);
             mCameraView.setFitFullView(false);
         }
     }
@@ -475,13 +475,13 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     protected void initData() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        mCameraView.a(false);
+        mCameraView.presetCameraForward(false);
         previewSize = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
         previewSize = 720;
 
-        mCameraView.a(previewSize, previewSize * 4 / 3);
+        mCameraView.presetRecordingSize(previewSize, previewSize * 4 / 3);
 
         mCameraView.setFitFullView(false);
         // Keeps the GL surface behind the window's controls while it is layered as a media
@@ -489,14 +489,14 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
         mCameraView.setZOrderOnTop(false);
         mCameraView.setZOrderMediaOverlay(true);
         mCameraView.setFitFullView(false);
-        AnimationHelper.loadFilters();
+        presenter.loadFilters();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        org.wysaid.a.a_2.a().h();
-        mCameraView.a((CameraGLSurfaceView.b) null);
+        org.wysaid.camera.CameraInstance.getInstance().stopCamera();
+        mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
         mCameraView.onPause();
     }
 

@@ -76,8 +76,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.ImageGLSurfaceView;
 
-import razerdp.a.o;
-import razerdp.a.p;
+import razerdp.basepopup.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupConfig;
 
 public class EditActivity extends BaseActivity<FilterPresenter2> implements RequestListener<Drawable>, AdjustContract.AdjustView,
         MySeekBar.OnProgressChangedListener, ImageGLSurfaceView.OnSurfaceCreatedCallback {
@@ -106,59 +106,59 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      * that order.
      */
     private String filterConfigTemplate = "@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0 @adjust whitebalance 0 1 @vignette 1 0.7 @krblend screen adjust_noise.png 0 @pixblend overlay %d %d %d %d 0 ";
-    @BindView(R.id.gl_surface_view)
+    @BindView(R.id.dc)
     ImageGLSurfaceView mGlSurfaceView;
-    @BindView(R.id.rv_filter)
+    @BindView(R.id.hx)
     RecyclerView mFilter;
-    @BindView(R.id.tv_filter_name)
+    @BindView(R.id.kj)
     TextView mFilterName;
-    @BindView(R.id.title_group)
+    @BindView(R.id.bu)
     ConstraintLayout mTitleGroup;
-    @BindView(R.id.edit_save_group)
+    @BindView(R.id.bo)
     FrameLayout mEditSaveGroup;
-    @BindView(R.id.filter_seekbar)
+    @BindView(R.id.cw)
     MySeekBar mFilterSeekbar;
-    @BindView(R.id.flare_group)
+    @BindView(R.id.d8)
     ConstraintLayout mFlareGroup;
-    @BindView(R.id.iv_original_pic)
+    @BindView(R.id.ey)
     ImageView mOriginalPicture;
-    @BindView(R.id.btn_original_change)
+    @BindView(R.id.eo)
     ImageView mBtOriginal;
-    @BindView(R.id.adjust_group)
+    @BindView(R.id.ag)
     ConstraintLayout mAdjustGroup;
-    @BindViews({R.id.btn_adjust_brightNess, R.id.btn_adjust_contrast, R.id.btn_adjust_saturation, R.id.btn_adjust_sharpen,
-            R.id.btn_adjust_whitebalance, R.id.btn_adjust_vignette, R.id.btn_adjust_noise, R.id.btn_effect})
+    @BindViews({R.id.ac, R.id.ad, R.id.aj, R.id.am,
+            R.id.an, R.id.ao, R.id.ai, R.id.ae})
     List<LinearLayout> mAdjustButtons;
-    @BindView(R.id.tv_adjust_name)
+    @BindView(R.id.k8)
     TextView mTvAdjustName;
-    @BindView(R.id.adjust_seekbar)
+    @BindView(R.id.al)
     MySeekBar mAdjustSeekbar;
-    @BindView(R.id.effect_group)
+    @BindView(R.id.bp)
     ConstraintLayout mEffectGroup;
-    @BindView(R.id.rv_effect)
+    @BindView(R.id.af)
     RecyclerView mEffectList;
-    @BindView(R.id.effect_seekbar)
+    @BindView(R.id.cj)
     MySeekBar mEffectSeekbar;
-    @BindView(R.id.bottom_group)
+    @BindView(R.id.bn)
     ConstraintLayout mBottomGroup;
-    @BindViews({R.id.btn_edit_filter, R.id.btn_edit_adjust, R.id.btn_edit_flare, R.id.btn_edit_crop,
-            R.id.btn_edit_no, R.id.btn_edit_rotate})
+    @BindViews({R.id.ed, R.id.eb, R.id.ee, R.id.ec,
+            R.id.ef})
     List<ImageView> mEditButtons;
-    @BindView(R.id.flare_seekbar)
+    @BindView(R.id.d9)
     MySeekBar mFlareSeekbar;
-    @BindView(R.id.flare_view)
+    @BindView(R.id.ex)
     StickerFlareView mFlareView;
-    @BindView(R.id.crop_group)
+    @BindView(R.id.c2)
     ConstraintLayout mCropGroup;
-    @BindView(R.id.rv_crop)
+    @BindView(R.id.hv)
     RecyclerView mCropList;
-    @BindView(R.id.crop_view)
+    @BindView(R.id.ev)
     CropView mCropView;
-    @BindView(R.id.rotate_group)
+    @BindView(R.id.hl)
     ConstraintLayout mRotateGroup;
-    @BindView(R.id.rotate_seekbar)
+    @BindView(R.id.hs)
     MySeekBar mRotateSeekbar;
-    @BindView(R.id.rotate_view)
+    @BindView(R.id.ez)
     RotateView mRotateView;
     /**
      * The native filter engine asks for image resources by name, such as the noise texture named
@@ -194,7 +194,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
 
     @Override
     protected void initViews() {
-        ActivityInjector.inject(this);
+        component.inject(this);
     }
 
     /**
@@ -222,8 +222,8 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     private void loadOriginalPicture() {
         Glide.with(this)
                 .load(sourcePath)
-                .apply(new RequestOptions().b(true))
-                .a(this)
+                .apply(new RequestOptions().skipMemoryCache(true))
+                .listener(this)
                 .into(mOriginalPicture);
     }
 
@@ -245,9 +245,9 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         mEffectList.setLayoutManager(new CenterLayoutManager(EditActivity.this, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorListAdapter();
         FilterDividerDecoration divider = new FilterDividerDecoration.FilterDividerBuilder(EditActivity.this)
-                .setDividerWidth(R.dimen.ew)
-                .setDividerColor(R.color.e0)
-                .setIncludeEdge(false)
+                .setStartInset(R.dimen.ew)
+                .setColorRes(R.color.e0)
+                .setIncludeLast(false)
                 .build();
         mEffectList.addItemDecoration(divider);
         mEffectList.setAdapter(colorAdapter);
@@ -258,10 +258,10 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         mCropList.setAdapter(cropAdapter);
         //奖励式广告
         rewardDialog = new com.camera.photofilters.ui.dialog.popup.ShakePopup(this);
-        rewardDialog.g(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
-                .a(0)
-                .c(false)
-                .d(false);
+        rewardDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
+                .setOffsetY(0)
+                .setAllowDismissWhenTouchOutside(false)
+                .setBackPressEnable(false);
         setupListeners();
     }
 
@@ -292,7 +292,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     protected void initData() {
         InterstitialAds.loadSuccessAd(this);
         // Registration is paired with the unregister call in onDestroy.
-        EventBus.getDefault().a(this);//eventbus注册
+        EventBus.getDefault().register(this);//eventbus注册
         RewardedAds.loadAd(true, "ca-app-pub-0000000000000000/0000000000");
         // The GL view is mapped under the name "sharedElements", which is the same name
         // openSuccessPage passes to the scene transition. Clearing both collections first drops
@@ -310,8 +310,8 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         // The loading indicator stays up until onResourceReady. Filters and colours arrive later
         // through showFilters and showColors.
         showLoading();
-        AnimationHelper.loadFilters();
-        AnimationHelper.loadColors();
+        presenter.loadFilters();
+        presenter.loadEffects();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -337,15 +337,15 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         mBtOriginal.setOnTouchListener((view, event) -> {
             return onOriginalTouch(view, event);
         });
-        rewardDialog.setShakeListener(new com.camera.photofilters.ui.dialog.popup.ShakePopup.ShakeListener() {
+        rewardDialog.setListener(new com.camera.photofilters.ui.dialog.popup.ShakePopup.ShakeListener() {
             @Override
-            public void onWatchAd() {
+            public void onConfirm() {
                 InterstitialAds.logEventWithValue(EditActivity.this,
                         "\u5e7f\u544a\u8c03\u7528\u5c55\u793a",
                         "\u6ee4\u955c\u6fc0\u52b1\u89c6\u9891\u8c03\u7528\u5c55\u793a");
                 // rewardUnlocked holds the result of showAd, which the check below uses to decide
                 // whether to show the loading indicator.
-                rewardUnlocked = RewardedAds.showAd(paidParentName, new RewardedAds.Callback() {
+                rewardUnlocked = RewardedAds.showAd(paidParentName, new RewardedAds.RewardCallback() {
                     @Override
                     public void onReady() {
                         hideLoading();
@@ -360,7 +360,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                     @Override
                     public void onRewarded2() {
                         showMessage(getString(R.string.ag));
-                        rewardDialog.e();
+                        rewardDialog.dismiss();
                     }
                 });
                 //如果当前没有可播放的奖励式广告，显示请求广告中的弹窗
@@ -388,7 +388,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      */
     private void onFilterItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (filterBeans.get(position).isChecked()) {
-            AnimationHelper.animateVisibility(mFilterSeekbar, true);
+            presenter.slideView(mFilterSeekbar, true);
         } else {
             clearFilterChecked();
             if (position > 0) {
@@ -400,23 +400,23 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                     if (System.currentTimeMillis() -
                             SharedPrefsUtils.getLong(EditActivity.this, paidParentName, 0L) >
                             86400000L) {
-                        if (!rewardDialog.k()) {
-                            rewardDialog.a(mFilter);
+                        if (!rewardDialog.isShowing()) {
+                            rewardDialog.showPopupWindow(mFilter);
                         }
                     } else {
-                        rewardDialog.e();
+                        rewardDialog.dismiss();
                     }
                 } else {
-                    rewardDialog.e();
+                    rewardDialog.dismiss();
                 }
                 filterBeans.get(position).setChecked(true);
                 filterIntensity = 1;
-                AnimationHelper.applyFilter(filterBeans.get(position));
+                presenter.selectFilter(filterBeans.get(position));
                 mFilterName.setText(filterBeans.get(position).getName());
-                AnimationHelper.switchGroup(animatorSet, false, mEditSaveGroup, mTitleGroup);
+                presenter.slideViewPair(animatorSet, false, mEditSaveGroup, mTitleGroup);
             } else {
-                rewardDialog.e();
-                AnimationHelper.switchGroup(animatorSet, true, mTitleGroup, mEditSaveGroup);
+                rewardDialog.dismiss();
+                presenter.slideViewPair(animatorSet, true, mTitleGroup, mEditSaveGroup);
                 showTitle(null);
             }
         }
@@ -454,19 +454,19 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 // alpha. For "#80FF8000" this gives alpha 128, red 255, green 128, blue 0.
                 int alpha = (color & 0xFF000000) >>> 24;
                 showTitle(String.format(filterConfigTemplate, red, green, blue, alpha));
-                mEffectSeekbar.getConfig().setProgress(adjustApi.getEffectBeanEdit().getIntensity())
-                        .setColor(color)
+                mEffectSeekbar.getConfig().setProgress2(adjustApi.getEffectBeanEdit().getIntensity())
+                        .setSecondaryColor(color)
                         .apply();
-                AnimationHelper.animateVisibility(mEffectSeekbar, true);
+                presenter.slideView(mEffectSeekbar, true);
             } else {
                 //选择无效果色的时候
                 adjustApi.getEffectBeanEdit().setColor("#00000000");
                 adjustApi.getEffectBeanEdit().setIntensity(0);
                 showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
-                AnimationHelper.animateVisibility(mEffectSeekbar, false);
+                presenter.slideView(mEffectSeekbar, false);
             }
             adjustApi.getEffectBeanEdit().setPosition(position);
-            AnimationHelper.applyAdjustConfig(adjustApi, mGlSurfaceView);
+            presenter.applyAdjustments(adjustApi, mGlSurfaceView);
             mEffectList.smoothScrollToPosition(position);
         }
     }
@@ -513,10 +513,10 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         filterBeans = filters;
         filterAdapter.setNewData(filters);
         FilterDividerDecoration divider = new FilterDividerDecoration.FilterDividerBuilder(EditActivity.this)
-                .setDividerColor(R.color.e1)
-                .setDividerHeight(R.dimen.d2)
-                .setDividerWidth(R.dimen.j6)
-                .setFilterList(filterBeans)
+                .setColorRes(R.color.e1)
+                .setEndInset(R.dimen.d2)
+                .setStartInset(R.dimen.j6)
+                .setFilters(filterBeans)
                 .build();
         mFilter.addItemDecoration(divider);
     }
@@ -552,22 +552,22 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 editMode = 1;
                 highlightButton(mEditButtons, editMode);
                 setAdjustType(1);
-                AnimationHelper.switchGroup(animatorSet, false, mAdjustGroup, mTitleGroup);
-                showTitle(filterConfigTemplate);
+                presenter.slideViewPair(animatorSet, false, mAdjustGroup, mTitleGroup);
+                showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
                 break;
 
             case R.id.ee:
                 Log.e("jfy", System.currentTimeMillis() + "====");
                 mFlareSeekbar.setProgress(100);
-                mGlSurfaceView.a(this::onFlareBitmapReady);
+                mGlSurfaceView.getResultBitmap(this::onFlareBitmapReady);
                 break;
 
             case R.id.ec:
                 editMode = 3;
                 highlightButton(mEditButtons, editMode);
-                AnimationHelper.switchGroup(animatorSet, false, mCropGroup, mTitleGroup);
-                mGlSurfaceView.a(this::setCropBitmap);
-                AnimationHelper.showEditView(animatorSet, mCropView);
+                presenter.slideViewPair(animatorSet, false, mCropGroup, mTitleGroup);
+                mGlSurfaceView.getResultBitmap(this::setCropBitmap);
+                presenter.scaleInView(animatorSet, mCropView);
                 mBtOriginal.setVisibility(View.INVISIBLE);
                 break;
 
@@ -575,9 +575,9 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 editMode = 4;
                 highlightButton(mEditButtons, editMode);
                 mRotateSeekbar.setProgress(0);
-                AnimationHelper.switchGroup(animatorSet, false, mRotateGroup, mTitleGroup);
-                mGlSurfaceView.a(this::setRotateBitmap);
-                AnimationHelper.showEditView(animatorSet, mRotateView);
+                presenter.slideViewPair(animatorSet, false, mRotateGroup, mTitleGroup);
+                mGlSurfaceView.getResultBitmap(this::setRotateBitmap);
+                presenter.scaleInView(animatorSet, mRotateView);
                 mRotateSeekbar.setProgress(0);
                 break;
 
@@ -586,7 +586,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 break;
 
             case R.id.fh:
-                mGlSurfaceView.a(this::saveBitmap);
+                mGlSurfaceView.getResultBitmap(this::saveBitmap);
                 break;
 
             // The adjust types are 1 brightness, 2 contrast, 3 saturation, 4 sharpen, 5 white
@@ -641,25 +641,25 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 exitCurrentMode(true);
                 break;
             case R.id.hm:
-                mRotateView.flipLeft();
+                mRotateView.flipHorizontal();
                 break;
             case R.id.hn:
-                mRotateView.flipUp();
+                mRotateView.flipVertical();
                 break;
             case R.id.ho:
-                mRotateView.rotateCounterclockwise();
+                mRotateView.rotateLeft();
                 break;
             case R.id.hp:
-                mRotateView.rotateClockwise();
+                mRotateView.rotateRight();
                 break;
             case R.id.hq:
-                mRotateView.flipRight();
+                mRotateView.resetBitmap();
                 break;
         }
     }
 
     private void saveBitmap(Bitmap bitmap) {
-        AnimationHelper.savePicture(bitmap);
+        presenter.saveImage(bitmap);
     }
 
     private void onFlareBitmapReady(Bitmap bitmap) {
@@ -690,71 +690,71 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getBrightNess())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.ah)
+                    .setProgress2(adjustApi.getBrightNess())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.ah)
                     .apply();
         } else if (adjustType == 2) {
             highlightButton(mAdjustButtons, 1);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getContrast())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.ai)
+                    .setProgress2(adjustApi.getContrast())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.ai)
                     .apply();
         } else if (adjustType == 3) {
             highlightButton(mAdjustButtons, 2);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getSaturation())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.aq)
+                    .setProgress2(adjustApi.getSaturation())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.aq)
                     .apply();
         } else if (adjustType == 4) {
             highlightButton(mAdjustButtons, 3);
             mAdjustSeekbar.getConfig()
                     .setMin(0.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getSharpen())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.ar)
+                    .setProgress2(adjustApi.getSharpen())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.ar)
                     .apply();
         } else if (adjustType == 5) {
             highlightButton(mAdjustButtons, 4);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getWhitebalance())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.ax)
+                    .setProgress2(adjustApi.getWhitebalance())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.ax)
                     .apply();
         } else if (adjustType == 6) {
             highlightButton(mAdjustButtons, 5);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getVignette())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.ay)
+                    .setProgress2(adjustApi.getVignette())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.ay)
                     .apply();
         } else if (adjustType == 7) {
             highlightButton(mAdjustButtons, 6);
             mAdjustSeekbar.getConfig()
                     .setMin(0.0F)
                     .setMax(100.0F)
-                    .setProgress(adjustApi.getNoise())
-                    .setDefaultValue(0.0F)
-                    .setIcon(R.mipmap.an)
+                    .setProgress2(adjustApi.getNoise())
+                    .setStartProgress(0.0F)
+                    .setLeftBitmapRes2(R.mipmap.an)
                     .apply();
         } else {
             // Any type outside 1–7 configures the effect bar, not the adjust bar. The effect bar
             // is shown only when the committed effect is not the "none" entry at position 0.
             highlightButton(mAdjustButtons, 7);
             mEffectSeekbar.getConfig()
-                    .setProgress(adjustApi.getEffectBean().getIntensity())
-                    .setColor(Color.parseColor(adjustApi.getEffectBeanEdit().getColor()))
+                    .setProgress2(adjustApi.getEffectBean().getIntensity())
+                    .setSecondaryColor(Color.parseColor(adjustApi.getEffectBeanEdit().getColor()))
                     .apply();
             mEffectList.smoothScrollToPosition(adjustApi.getEffectBean().getPosition());
             if (adjustApi.getEffectBean().getPosition() != 0) {
@@ -763,7 +763,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 mEffectSeekbar.setVisibility(View.INVISIBLE);
             }
             mTvAdjustName.setText(R.string.bs);
-            AnimationHelper.animateVisibility(mEffectGroup, true);
+            presenter.slideView(mEffectGroup, true);
         }
     }
 
@@ -775,16 +775,16 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     public void eventFlare(FlareBean event) {
         editMode = 2;
         highlightButton(mEditButtons, editMode);
-        AnimationHelper.switchGroup(animatorSet, false, mFlareGroup, mTitleGroup);
+        presenter.slideViewPair(animatorSet, false, mFlareGroup, mTitleGroup);
         mFlareView.setVisibility(View.VISIBLE);
-        mFlareView.addFlare(BitmapFactory.decodeFile(event.getAbsPath()), event.getType());
+        mFlareView.setFlareBitmap(BitmapFactory.decodeFile(event.getAbsPath()), event.getType());
         //光效是否需要弹广告
         if (event.isPaid()) {
             paidParentName = event.getParentPath();
             //光效广告失效时间
             if (System.currentTimeMillis() -
                     SharedPrefsUtils.getLong(this, paidParentName, 0L) >
-                    86400000L && !rewardDialog.k()) {
+                    86400000L && !rewardDialog.isShowing()) {
                 mFlareGroup.postDelayed(() -> {
                     showFlareRewardAd();
                 }, 500);
@@ -793,7 +793,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     }
 
     private void showFlareRewardAd() {
-        rewardDialog.a(mFlareGroup);
+        rewardDialog.showPopupWindow(mFlareGroup);
     }
 
     /**
@@ -806,7 +806,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
             // With the intensity bar open, only the bar is closed. Cancel restores the last kept
             // intensity, and confirm keeps the bar's value as a fraction of its maximum.
             if (mFilterSeekbar.getVisibility() == View.VISIBLE) {
-                AnimationHelper.animateVisibility(mFilterSeekbar, false);
+                presenter.slideView(mFilterSeekbar, false);
                 if (cancel) {
                     showProgress(filterIntensity);
                 } else {
@@ -815,18 +815,18 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
             } else {
                 if (cancel) {
                     showTitle(null);
-                    rewardDialog.e();
+                    rewardDialog.dismiss();
                 } else {
                     // Confirming is refused while the reward dialog is showing: the dialog is
                     // handled and the method returns with the mode still open.
-                    if (rewardDialog.k()) {
-                        rewardDialog.d();
+                    if (rewardDialog.isShowing()) {
+                        rewardDialog.shake();
                         return;
                     }
-                    mGlSurfaceView.a(this::setFilterBitmap);
+                    mGlSurfaceView.getResultBitmap(this::setFilterBitmap);
                 }
                 clearFilterChecked();
-                AnimationHelper.switchGroup(animatorSet, true, mTitleGroup, mEditSaveGroup);
+                presenter.slideViewPair(animatorSet, true, mTitleGroup, mEditSaveGroup);
                 filterAdapter.notifyDataSetChanged();
             }
         } else if (editMode == 1) {
@@ -834,7 +834,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
             // committed one and re-renders it, and confirm commits the working copy.
             if (adjustType == 8) {
                 setAdjustType(lastAdjustType);
-                AnimationHelper.animateVisibility(mEffectGroup, false);
+                presenter.slideView(mEffectGroup, false);
                 if (cancel) {
                     adjustApi.setEffectBeanEdit(adjustApi.getEffectBean());
                     selectEffectColor(adjustApi.getEffectBean().getPosition());
@@ -844,45 +844,45 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                     int blue = (color & 0x000000FF);
                     int alpha = (color & 0xFF000000) >>> 24;
                     showTitle(String.format(filterConfigTemplate, red, green, blue, alpha));
-                    AnimationHelper.applyAdjustConfig(adjustApi, mGlSurfaceView);
+                    presenter.applyAdjustments(adjustApi, mGlSurfaceView);
                 } else {
                     adjustApi.setEffectBean(adjustApi.getEffectBeanEdit());
                 }
             } else {
                 editMode = 0;
                 highlightButton(mEditButtons, editMode);
-                AnimationHelper.switchGroup(animatorSet, true, mTitleGroup, mAdjustGroup);
+                presenter.slideViewPair(animatorSet, true, mTitleGroup, mAdjustGroup);
                 // Leaving the adjust mode resets every adjust value and the effect selection, on
                 // confirm as well as on cancel. On confirm, the rendered result is set as the new
                 // base image by setAdjustBitmap.
                 adjustApi.reset();
                 selectEffectColor(0);
                 if (cancel) {
-                    showTitle(filterConfigTemplate);
+                    showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
                 } else {
-                    mGlSurfaceView.a(this::setAdjustBitmap);
+                    mGlSurfaceView.getResultBitmap(this::setAdjustBitmap);
                 }
             }
         } else if (editMode == 2) {
             if (cancel) {
-                rewardDialog.e();
+                rewardDialog.dismiss();
             } else {
                 // As in filter mode, a paid flare cannot be confirmed while its reward dialog is
                 // showing.
-                if (rewardDialog.k()) {
-                    rewardDialog.d();
+                if (rewardDialog.isShowing()) {
+                    rewardDialog.shake();
                     return;
                 }
                 mGlSurfaceView.setImageBitmap(mFlareView.getResoultBitmap());
             }
             editMode = 0;
             highlightButton(mEditButtons, editMode);
-            AnimationHelper.switchGroup(animatorSet, true, mTitleGroup, mFlareGroup);
+            presenter.slideViewPair(animatorSet, true, mTitleGroup, mFlareGroup);
             mFlareView.setVisibility(View.INVISIBLE);
         } else if (editMode == 3) {
             editMode = 0;
             highlightButton(mEditButtons, editMode);
-            AnimationHelper.switchGroup(animatorSet, true, mTitleGroup, mCropGroup);
+            presenter.slideViewPair(animatorSet, true, mTitleGroup, mCropGroup);
             // On confirm, the view's result bitmap replaces the image in the GL view. On cancel,
             // the GL image is left untouched.
             if (!cancel) {
@@ -893,7 +893,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         } else if (editMode == 4) {
             editMode = 0;
             highlightButton(mEditButtons, editMode);
-            AnimationHelper.switchGroup(animatorSet, true, mTitleGroup, mRotateGroup);
+            presenter.slideViewPair(animatorSet, true, mTitleGroup, mRotateGroup);
             if (!cancel) {
                 mGlSurfaceView.setImageBitmap(mRotateView.getResoultBitmap());
             }
@@ -940,7 +940,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     @Override
     public void applyAdjust(float progress, int index, boolean... useLookup) {
         Log.e("jfy", "setIntensityForIndex:===== " + progress + "====" + index);
-        mGlSurfaceView.a(progress, index);
+        mGlSurfaceView.setFilterIntensityForIndex(progress, index);
     }
 
     //接口回调
@@ -1010,12 +1010,12 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         if (TextUtils.equals(entryMode, "effect")) {
             editMode = 1;
             highlightButton(mEditButtons, editMode);
-            AnimationHelper.switchGroup(animatorSet, false, mAdjustGroup, mTitleGroup);
+            presenter.slideViewPair(animatorSet, false, mAdjustGroup, mTitleGroup);
             setAdjustType(8);
-            showTitle(filterConfigTemplate);
+            showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
             //光效入口
         } else if (TextUtils.equals(entryMode, "flare")) {
-            mGlSurfaceView.a(this::setFlareBitmapAndOpen);
+            mGlSurfaceView.getResultBitmap(this::setFlareBitmapAndOpen);
         }
         hideLoading();
         return false;
@@ -1038,7 +1038,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         if (seekBar == mFilterSeekbar) {
             mGlSurfaceView.setFilterIntensity(progress / 100f);
         } else if (seekBar == mEffectSeekbar || seekBar == mAdjustSeekbar) {
-            AnimationHelper.changeAdjust(adjustApi, adjustType, config);
+            presenter.applyAdjustment(adjustApi, adjustType, config);
         } else if (seekBar == mFlareSeekbar) {
             mFlareView.setProgressBar(progress);
         } else if (seekBar == mRotateSeekbar) {
@@ -1064,11 +1064,11 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     @Override
     protected void onDestroy() {
         RewardedAds.destroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // The load callback is an inner instance that holds this activity. Clearing it on the
         // library's static hook drops that reference.
         CGENativeLibrary.setLoadImageCallback(null, null);
-        mFlareView.release();
+        mFlareView.recycleBitmaps();
         // Listeners are removed before cancel because cancelling an AnimatorSet notifies its
         // listeners, and those would run against a destroyed activity.
         if (animatorSet != null) {
@@ -1088,15 +1088,15 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
             //编辑过时弹窗确认退出
             if (hasEdited) {
                 EditActivity activity = this;
-                o.a(getContext())
-                        .a(R.layout.b3)
-                        .a(new p()
-                                .a(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                .a(R.id.ki, v -> activity.onExitAdClosed(v), true)
-                                .a(R.id.kh, null, true)
-                        ).b();
+                QuickPopupBuilder.with(getContext())
+                        .contentView(R.layout.b3)
+                        .config(new QuickPopupConfig()
+                                .gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                                .withClick(R.id.ki, v -> activity.onExitAdClosed(v), true)
+                                .withClick(R.id.kh, null, true)
+                        ).show();
             } else {
-                rewardDialog.h(false);
+                rewardDialog.dismiss(false);
                 super.onBackPressed();
             }
         } else {
@@ -1109,7 +1109,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      * popup again.
      */
     private void onExitAdClosed(View view) {
-        rewardDialog.h(false);
+        rewardDialog.dismiss(false);
         super.onBackPressed();
     }
 }

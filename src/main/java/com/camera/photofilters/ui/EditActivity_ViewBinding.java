@@ -380,7 +380,7 @@ public class EditActivity_ViewBinding implements Unbinder {
     // The order here, not the id order, decides each index: 0 is R.id.ac, 2 is R.id.aj, 7 is
     // R.id.ae. Every entry is required, so the array always has 8 elements. These are the same
     // view objects that got click listeners above.
-    target.mAdjustButtons = Utils.arrayOf(new LinearLayout[]{
+    target.mAdjustButtons = Utils.listOf(new LinearLayout[]{
         Utils.findRequiredViewAsType(source, R.id.ac, "field 'mAdjustButtons'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ad, "field 'mAdjustButtons'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.aj, "field 'mAdjustButtons'", LinearLayout.class),
@@ -391,7 +391,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.ae, "field 'mAdjustButtons'", LinearLayout.class)});
     // Index order is R.id.ed, eb, ee, ec, ef, which differs from alphabetical order. All five must
     // be ImageViews, and the array always has 5 elements.
-    target.mEditButtons = Utils.arrayOf(new ImageView[]{
+    target.mEditButtons = Utils.listOf(new ImageView[]{
         Utils.findRequiredViewAsType(source, R.id.ed, "field 'mEditButtons'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.eb, "field 'mEditButtons'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.ee, "field 'mEditButtons'", ImageView.class),

@@ -79,7 +79,7 @@ public class FlareActivity extends BaseActivity<FlarePresenter> implements Flare
 
     @Override
     protected void initData() {
-        mPresenter.loadFlares();
+        presenter.loadFlares();
     }
 
     @OnClick

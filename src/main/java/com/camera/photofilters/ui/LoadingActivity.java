@@ -21,7 +21,7 @@ public class LoadingActivity extends BaseActivity<SplashPresenter> implements Lo
     protected void initData() {
         // Config files are loaded before the presenter starts, so loading can use them.
         BaseApp.getInstance().loadConfigFiles();
-        mPresenter.startLoading();
+        presenter.loadSplash();
     }
 
     @Override

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import razerdp.a.o;
-import razerdp.a.p;
+import razerdp.basepopup.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupConfig;
 
 /**
  * Edits a long vertical splice of images: background colour or pattern, margin/padding/radius
@@ -125,7 +125,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
 
     @Override
     protected void initViews() {
-        activityComponent.inject(this);
+        component.inject(this);
     }
 
     @Override
@@ -147,12 +147,12 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         header.setOnClickListener(this::showColorPanel);
         patternGroupAdapter.addHeaderView(header, 0, 0);
         mRecPatternGroup.addItemDecoration(new FilterDividerDecoration.FilterDividerBuilder(this)
-                .setDividerSizeRes(R.dimen.lm).setDividerColorRes(R.color.e0)
-                .setShowFirstDivider(true).setShowLastDivider(true).build());
+                .setStartInset(R.dimen.lm).setColorRes(R.color.e0)
+                .setSkipFirst(false).setIncludeLast(true).build());
         patternGroupAdapter.bindToRecyclerView(mRecPatternGroup);
 
         adDialog = new ShakePopup(this);
-        adDialog.g(Gravity.TOP | Gravity.CENTER_HORIZONTAL).a(0).c(false).d(false);
+        adDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setOffsetY(0).setAllowDismissWhenTouchOutside(false).setBackPressEnable(false);
 
         // Must stay after the adapters and adDialog are created above, since onRetry attaches
         // listeners to them.
@@ -164,7 +164,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         mRecPatternBean.setVisibility(View.INVISIBLE);
         mPatternGroupName.setText(R.string.ct);
         // applyOrRevertEdit makes the same call with the two groups swapped to go back.
-        mPresenter.animateViews(animatorSet, false, mPatternItemGroup, mTitleGroup);
+        presenter.animateViews(animatorSet, false, mPatternItemGroup, mTitleGroup);
     }
 
     @Override
@@ -186,9 +186,9 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         // TextUtils.equals is null-safe, so a missing extra just skips this slide, which is the
         // same one the R.id.f_ button runs.
         if (TextUtils.equals("pattern", getIntent().getStringExtra("intent_key2"))) {
-            mPresenter.animateSlideIn(animatorSet, mSeekbarGroup, mRecPatternGroup);
+            presenter.animateSlideIn(animatorSet, mSeekbarGroup, mRecPatternGroup);
         }
-        mPresenter.prepareAnimation();
+        presenter.loadPatterns();
         mSpliceView.setBitmaps(patchList);
     }
 
@@ -199,7 +199,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
 
         mSpliceView.setSpliceBitmapListener(new SpliceLongView.SpliceListener() {
             @Override
-            public void onBitmapsLoaded() {
+            public void onLoaded() {
                 // Loading can finish after the activity is destroyed; views are not touched then.
                 if (destroyed) {
                     return;
@@ -210,9 +210,9 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             }
 
             @Override
-            public void onScrollIndexChanged(final int currentIndex, int maxSize) {
+            public void onSelected(final int currentIndex, int maxSize) {
                 // -1 hides the arrows. Index 0 disables up and the last index disables down; a
-                // middle index leaves the arrows as the previous call set them.
+                // middle index enables both.
                 if (currentIndex != -1) {
                     if (currentIndex == 0) {
                         mScrollUp.setAlpha(0.3f);
@@ -225,6 +225,11 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                             mScrollDown.setClickable(false);
                             mScrollUp.setAlpha(1f);
                             mScrollUp.setClickable(true);
+                        } else {
+                            mScrollUp.setAlpha(1f);
+                            mScrollUp.setClickable(true);
+                            mScrollDown.setAlpha(1f);
+                            mScrollDown.setClickable(true);
                         }
                     }
                     mBitmapScrollGroup.setVisibility(View.VISIBLE);
@@ -234,7 +239,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             }
 
             @Override
-            public void onBackClick() {
+            public void onError() {
                 onBackPressed();
             }
 
@@ -243,7 +248,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             }
         });
 
-        adDialog.setShakeListener(new ShakePopup.ShakeListener() {
+        adDialog.setListener(new ShakePopup.ShakeListener() {
             @Override
             public void onConfirm() {
                 InterstitialAds.logEventWithValue(LongSpliceActivity.this, "广告调用展示", "拼接激励视频调用展示");
@@ -251,20 +256,20 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 // loading indicator later.
                 adShown = RewardedAds.showAd(pendingPatternPath, new RewardedAds.RewardCallback() {
                     @Override
-                    public void onAdLoaded() {
+                    public void onReady() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onAdFailed(int errorCode) {
+                    public void onFailed(int errorCode) {
                         showMessage(getString(R.string.cn));
                         hideLoading();
                     }
 
                     @Override
-                    public void onRewarded() {
+                    public void onRewarded2() {
                         showMessage(getString(R.string.ag));
-                        adDialog.e();
+                        adDialog.dismiss();
                     }
                 });
                 // the video is not ready yet, wait for it to load
@@ -305,7 +310,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         mRecColorBean.setVisibility(View.INVISIBLE);
         mRecPatternBean.setVisibility(View.VISIBLE);
         mPatternGroupName.setText(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getName());
-        mPresenter.animateViews(animatorSet, false, mPatternItemGroup, mTitleGroup);
+        presenter.animateViews(animatorSet, false, mPatternItemGroup, mTitleGroup);
     }
 
     private void onPatternItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -316,19 +321,19 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         }
         // The pattern is previewed before the paid check, so a locked pattern still shows while
         // the popup is offered.
-        mPresenter.previewPattern(patternBeanAdapter.getGroupPath(), (PatternBean) patternBeanAdapter.getData().get(position));
+        presenter.loadPattern(patternBeanAdapter.getGroupPath(), (PatternBean) patternBeanAdapter.getData().get(position));
         if (((PatternBean) patternBeanAdapter.getData().get(position)).isPaid()) {
             pendingPatternPath = patternBeanAdapter.getGroupPath();
             // a paid group stays unlocked for one day after it was last unlocked
             if ((System.currentTimeMillis() - SharedPrefsUtils.getLong(this, pendingPatternPath, 0)) > 24 * 3600 * 1000) {
-                if (!adDialog.k()) {
-                    adDialog.a(mRecPatternBean);
+                if (!adDialog.isShowing()) {
+                    adDialog.showPopupWindow(mRecPatternBean);
                 }
             } else {
-                adDialog.e();
+                adDialog.dismiss();
             }
         } else {
-            adDialog.e();
+            adDialog.dismiss();
         }
     }
 
@@ -338,7 +343,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             case R.id.fh:
                 // The presenter saves the composed bitmap; showTitle is the callback that then
                 // opens SuccessActivity.
-                mPresenter.saveBitmap(mSpliceView.getResultBitmap());
+                presenter.saveBitmap(mSpliceView.getResultBitmap());
                 break;
             case R.id.f8:
                 mSpliceView.moveDown();
@@ -349,12 +354,12 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             case R.id.f_:
                 // R.id.f_ and R.id.eq swap the slider group and the pattern list in opposite
                 // directions; the inactive icon is dimmed to 0.3.
-                mPresenter.animateSlideIn(animatorSet, mSeekbarGroup, mRecPatternGroup);
+                presenter.animateSlideIn(animatorSet, mSeekbarGroup, mRecPatternGroup);
                 mEditPattern.setAlpha(0.3f);
                 mEditShrink.setAlpha(1f);
                 break;
             case R.id.eq:
-                mPresenter.animateSlideIn(animatorSet, mRecPatternGroup, mSeekbarGroup);
+                presenter.animateSlideIn(animatorSet, mRecPatternGroup, mSeekbarGroup);
                 mEditShrink.setAlpha(0.3f);
                 mEditPattern.setAlpha(1f);
                 break;
@@ -380,7 +385,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
      */
     private void applyOrRevertEdit(boolean isApply) {
         if (isApply) {
-            adDialog.e();
+            adDialog.dismiss();
             // If clone() throws, the field keeps its previous bean and drawing continues with it.
             try {
                 savedSplice = (SpliceBean) currentSplice.clone();
@@ -393,10 +398,10 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 mSpliceView.setBackgBitmap(currentSplice.getBitmapPath());
             }
         } else {
-            // While adDialog.k() is true, revert only calls adDialog.d() and leaves state and
+            // While adDialog.isShowing() is true, revert only calls adDialog.shake() and leaves state and
             // panels untouched.
-            if (adDialog.k()) {
-                adDialog.d();
+            if (adDialog.isShowing()) {
+                adDialog.shake();
                 return;
             }
             try {
@@ -413,7 +418,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 colorAdapter.notifyDataSetChanged();
             }
         }
-        mPresenter.animateViews(animatorSet, true, mTitleGroup, mPatternItemGroup);
+        presenter.animateViews(animatorSet, true, mTitleGroup, mPatternItemGroup);
     }
 
     @Override
@@ -498,12 +503,12 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         if (mTitleGroup.getVisibility() == View.VISIBLE) {
             if (pendingExit) {
                 // R.id.ki runs exitAfterAd; R.id.kh has no action.
-                o.a(getContext()).a(R.layout.b3)
-                        .a(new p().a(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                .a(R.id.ki, this::exitAfterAd, true)
-                                .a(R.id.kh, null, true)).b();
+                QuickPopupBuilder.with(getContext()).contentView(R.layout.b3)
+                        .config(new QuickPopupConfig().gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                                .withClick(R.id.ki, this::exitAfterAd, true)
+                                .withClick(R.id.kh, null, true)).show();
             } else {
-                adDialog.h(false);
+                adDialog.dismiss(false);
                 super.onBackPressed();
             }
         } else {
@@ -516,7 +521,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
      * popup is not shown again.
      */
     private void exitAfterAd(View v) {
-        adDialog.h(false);
+        adDialog.dismiss(false);
         super.onBackPressed();
     }
 }

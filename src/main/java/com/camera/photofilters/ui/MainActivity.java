@@ -83,13 +83,13 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
     }
 
     @Override
-    protected void initInject() {
+    protected void initViews() {
         component.inject(this);
     }
 
     @Override
-    protected void initView() {
-        // Called first in initView, so it runs before the first-install permission dialog is
+    protected void initListeners() {
+        // Called first in initListeners, so it runs before the first-install permission dialog is
         // considered.
         InterstitialAds.showLoadingAd();
         // Runs only on Android 6.0+; below that, the FIRST_INSTALL flag is never written.
@@ -321,10 +321,10 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
 
     private void loadBannerImage(BGABanner banner, View view, String model, int position) {
         GlideHelper.getGlide(getContext())
-                .b(Uri.parse(model))
-                .a(R.mipmap.i)
-                .b(R.mipmap.i)
-                .a((ImageView) view.findViewById(R.id.e5));
+                .load(Uri.parse(model))
+                .placeholder(R.mipmap.i)
+                .error(R.mipmap.i)
+                .into((ImageView) view.findViewById(R.id.e5));
     }
 
     @Override

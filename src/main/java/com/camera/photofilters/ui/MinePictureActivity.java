@@ -15,7 +15,7 @@ import com.camera.photofilters.adapter.MinePictureAdapter;
 import com.camera.photofilters.base.ui.BaseActivity;
 import com.camera.photofilters.bean.PictureEntity;
 import com.camera.photofilters.contract.PictureContract;
-import com.camera.photofilters.presenter.MinePicturePresenter;
+import com.camera.photofilters.presenter.CamdakPicturePresenter;
 import com.camera.photofilters.utils.ads.InterstitialAds;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wefun.camera.R;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Lists the user's saved pictures; tapping a row opens it full size with a shared-element
  * transition.
  */
-public class MinePictureActivity extends BaseActivity<MinePicturePresenter> implements PictureContract.PictureView {
+public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> implements PictureContract.PictureView {
 
     @BindView(R.id.h7)
     ProgressBar mProgressBar;
@@ -47,12 +47,12 @@ public class MinePictureActivity extends BaseActivity<MinePicturePresenter> impl
     }
 
     @Override
-    protected void initInject() {
+    protected void initViews() {
         component.inject(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initListeners() {
 
         mMinePicture.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data; showPictures supplies the list.

@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter> implements DownloadContract.DownloadView {
 
-    @BindView
+    @BindView(R.id.f4)
     ImageView mResult;
 
     private String imagePath;

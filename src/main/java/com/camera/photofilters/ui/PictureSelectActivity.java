@@ -45,19 +45,19 @@ import java.util.Map;
  */
 public class PictureSelectActivity extends BaseActivity<PicturePresenter> implements MapPictureContract.MapPictureView, DirectoryPopup.DirectorySelectListener, BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.e0)
     ImageView mArrow;
-    @BindView
+    @BindView(R.id.e1)
     ImageView mBack;
-    @BindView
+    @BindView(R.id.i3)
     RecyclerView mPictureList;
-    @BindView
+    @BindView(R.id.dg)
     ConstraintLayout mSpliceGroup;
-    @BindView
+    @BindView(R.id.h7)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.i5)
     RecyclerView mSpliceList;
-    @BindView
+    @BindView(R.id.kt)
     TextView mPathName;
 
     private String mode;
@@ -90,7 +90,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         if (TextUtils.equals(mode, "SPLICE")) {
             onRetry();
         }
-        GridDividerDecoration decoration = new GridDividerDecoration.GridDividerBuilder(this).setColorResource(R.color.ah).setShowLastLine(false).setHorizontalSpan(R.dimen.j6).setVerticalSpan(R.dimen.j6).build();
+        GridDividerDecoration decoration = new GridDividerDecoration.GridDividerBuilder(this).setColorRes(R.color.ah).setIncludeEdge(false).setSpacingRes(R.dimen.j6).setDividerHeightRes(R.dimen.j6).build();
         mPictureList.setLayoutManager(new GridLayoutManager(this, 4));
         mPictureList.addItemDecoration(decoration);
 
@@ -98,8 +98,8 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         mPictureList.setAdapter(pictureAdapter);
         ((DefaultItemAnimator) mPictureList.getItemAnimator()).setSupportsChangeAnimations(false);
         folderPopup = new DirectoryPopup(this);
-        folderPopup.g(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        folderPopup.g(true);
+        folderPopup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        folderPopup.setAlignBackground(true);
         initListeners2();
     }
 
@@ -135,13 +135,13 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
             }
         }
         pictureAdapter.setOnItemClickListener(this);
-        folderPopup.setDirectorySelectListener(this);
-        folderPopup.a(new razerdp.a.c.f() {
+        folderPopup.setListener(this);
+        folderPopup.setOnDismissListener(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
             @Override
-            public boolean a() {
+            public boolean onBeforeDismiss() {
                 // Turns the arrow back to 0 degrees, undoing the 180 set in toggleFolderPopup.
                 mArrow.animate().setDuration(500).rotation(0f).start();
-                return super.a();
+                return super.onBeforeDismiss();
             }
 
             @Override
@@ -199,10 +199,10 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         folderPictures.add(entity);
         presenter.sortPictures(folderPictures, false);
 
-        // Kept so onFolderSelected can look folders up by bucket path.
+        // Kept so onDirectorySelected can look folders up by bucket path.
         this.directoryMap = directoryMap;
         showPictures(allPictures);
-        folderPopup.setDirectories(folderPictures);
+        folderPopup.setPictures(folderPictures);
     }
 
     public void showPictures(ArrayList<PictureEntity> pictures) {
@@ -216,7 +216,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         if (folderPictures == null) return;
         if (b) {
             mArrow.animate().setDuration(500).rotation(180f).start();
-            folderPopup.showAt(mPathName);
+            folderPopup.showPopupWindow(mPathName);
         }
     }
 
@@ -302,7 +302,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
 
     //Popup回调==========================================================================================================================================================================
     @Override
-    public void onFolderSelected(boolean selectedAll, PictureEntity entity) {
+    public void onDirectorySelected(boolean selectedAll, PictureEntity entity) {
         if (selectedAll) {
             pictureAdapter.setNewData(allPictures);
             mPathName.setText(R.string.d6);

@@ -15,9 +15,9 @@ import com.wefun.camera.R;
 
 public class PrivacyActivity extends BaseActivity<EmptyPresenter> implements EmptyView {
 
-    @BindView
+    @BindView(R.id.lt)
     WebView mWEbView;
-    @BindView
+    @BindView(R.id.l9)
     TextView mTitle;
 
     @Override

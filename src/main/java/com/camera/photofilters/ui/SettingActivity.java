@@ -26,7 +26,7 @@ import com.wefun.camera.R;
 
 public class SettingActivity extends BaseActivity<EmptyPresenter> implements EmptyView {
 
-    @BindView
+    @BindView(R.id.l_)
     TextView mVersion;
     private RewardedVideoAd rewardedVideoAd;
 
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
             case R.id.d7:
                 // The update dialog appears only when the remote versionCode is greater than the
                 // installed one.
-                if (BaseApp.getInstance().getVersionEntity().getVersionCode() > VersionUtils.getLocalVersionCode(this)) {
+                if (BaseApp.getInstance().getVersionEntity().getVersionCode() > VersionUtils.getVersionCode(this)) {
                     UpdateDialog.newInstance(BaseApp.getInstance().getVersionEntity().getUpdateMsg().toString()).show(getSupportFragmentManager(), "");
                 }
                 break;

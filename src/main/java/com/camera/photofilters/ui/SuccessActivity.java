@@ -149,7 +149,7 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
     handler = new Handler();
     // Once rated, the success interstitial is always shown. Otherwise the rating dialog appears at
     // most once per 86,400,000 ms (24 h), and the interstitial is shown in between.
-    if (!AnimationHelper.getInstance().hasRated()) {
+    if (!presenter.getDataManager().isRated()) {
       long now = System.currentTimeMillis();
       // The default of 0 means the first visit always shows the dialog, since now minus 0 exceeds
       // a day.

@@ -86,8 +86,8 @@ public class WallpaperActivity extends BaseActivity<WallpaperListPresenter> impl
   protected void initData() {
     InterstitialAds.showMainAd();
     InterstitialAds.loadWallpaperAd(this);
-    AnimationHelper.loadWallpaper();
-    AnimationHelper.loadWallpaperList();
+    presenter.loadFeaturedWallpapers();
+    presenter.loadMagazineWallpapers();
     // On return from the pager, maps the cell last opened or last reported by PagerChangeEvent. If
     // that cell is not laid out, no shared element is mapped.
     setExitSharedElementCallback(new SharedElementCallback() {
@@ -169,7 +169,7 @@ public class WallpaperActivity extends BaseActivity<WallpaperListPresenter> impl
     this.wallpapers = (ArrayList<WallpaperBean>) wallpaperBeans;
     if (wallpaperBeans.size() > 6) {
       wallpaperBeans.get(5).setMore(true);
-      headerAdapter.setNewData(wallpaperBeans.subList(0, 5));
+      headerAdapter.setNewData(wallpaperBeans.subList(0, 6));
     } else {
       headerAdapter.setNewData(wallpaperBeans);
     }

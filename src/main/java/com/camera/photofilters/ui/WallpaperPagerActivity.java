@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter>
         implements ViewPager.OnPageChangeListener, DownloadContract.DownloadView {
 
-    @BindView
+    @BindView(R.id.lb)
     TextView mWallpaperName;
-    @BindView
+    @BindView(R.id.l2)
     TextView mSelete;
-    @BindView
+    @BindView(R.id.lr)
     ViewPager mWallpaperPager;
-    @BindView
+    @BindView(R.id.kz)
     TextView mSave;
 
     private WallpaperManager wallpaperManager;
@@ -66,7 +66,7 @@ public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter
 
     @Override
     protected void initViews() {
-        ActivityInjector.inject(this);
+        component.inject(this);
     }
 
     @Override

@@ -17,6 +17,6 @@ public class AppGlide extends AppGlideModule {
         // 自己设置默认的图片格式
         builder.setDefaultRequestOptions(new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCacheStrategy.e));
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
     }
 }

@@ -21,101 +21,60 @@ import com.bumptech.glide.request.RequestOptions;
  * Request manager that hands out AppRequestBuilder instances and stores only AppRequestOptions.
  */
 public class AppRequestManager extends RequestManager {
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder a(@Nullable Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder a(@NonNull Class resourceClass) {
-        return asType(resourceClass);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder a(@Nullable String string) {
-        return load(string);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
     public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle requestTracker,
                              @NonNull RequestManagerTreeNode treeNode, @NonNull Context context){
         super(glide, requestTracker, treeNode,context);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public <ResourceType> AppRequestBuilder<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
-        // Builds the subtype directly. this.a and this.b fill the constructor's Glide and Context
-        // parameters.
-        return new AppRequestBuilder<>(this.a, this, resourceClass, this.b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Builds the subtype directly. this.glide and this.context fill the constructor's Glide and
+        // Context parameters.
+        return new AppRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Bitmap> asBitmap() {
-        // The cast holds only if super.f() returns an AppRequestBuilder; otherwise
+        // The cast holds only if super.asBitmap() returns an AppRequestBuilder; otherwise
         // ClassCastException.
-        return ((AppRequestBuilder) super.f());
+        return ((AppRequestBuilder) super.asBitmap());
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> asDrawable() {
-        return ((AppRequestBuilder) super.g());
+        return ((AppRequestBuilder) super.asDrawable());
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> load(@Nullable String string) {
-        return ((AppRequestBuilder) super.a(string));
+        return ((AppRequestBuilder) super.load(string));
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> load(@Nullable Uri uri) {
-        return ((AppRequestBuilder) super.a(uri));
+        return ((AppRequestBuilder) super.load(uri));
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return ((AppRequestBuilder) super.a(resourceId));
+        return ((AppRequestBuilder) super.load(resourceId));
     }
 
     @Override
-    protected void a(@NonNull RequestOptions options) {
-        // Other option types are copied into a new AppRequestOptions first, so super.a here only
-        // ever receives the subtype.
+    protected void setRequestOptions(@NonNull RequestOptions options) {
+        // Other option types are copied into a new AppRequestOptions first, so
+        // super.setRequestOptions here only ever receives the subtype.
         if (options instanceof AppRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new AppRequestOptions().apply(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

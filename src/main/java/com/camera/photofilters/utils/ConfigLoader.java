@@ -21,7 +21,7 @@ import java.util.List;
 
 public class ConfigLoader {
 
-    public static JsonData<List<BannerEntity>> loadBannerConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<List<BannerEntity>> loadBannerConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                                  String localPath, String url,
                                                                  String saveDir, String fileName) {
         JsonData<List<BannerEntity>> jsonData;
@@ -39,10 +39,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getBannerVersion() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
         } else {
@@ -50,10 +50,10 @@ public class ConfigLoader {
                     new TypeToken<JsonData<List<BannerEntity>>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 
@@ -79,13 +79,13 @@ public class ConfigLoader {
 
             DownloadTask downloadTask = new DownloadTask
                     .Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build();
 
             DownloadListener listener = new DownloadListener(null);
-            downloadTask.a(listener);
+            downloadTask.enqueue(listener);
 
         } else {
             versionEntity = new Gson().fromJson(FileUtils.readAssetText(context, "http/" + fileName),
@@ -94,13 +94,13 @@ public class ConfigLoader {
 
             DownloadTask downloadTask = new DownloadTask
                     .Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build();
 
             DownloadListener listener = new DownloadListener(null);
-            downloadTask.a(listener);
+            downloadTask.enqueue(listener);
         }
 
         return versionEntity;
@@ -125,13 +125,13 @@ public class ConfigLoader {
 
             DownloadTask downloadTask = new DownloadTask
                     .Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build();
 
             DownloadListener listener = new DownloadListener(null);
-            downloadTask.a(listener);
+            downloadTask.enqueue(listener);
 
         } else {
             adSwitchEntity = new Gson().fromJson(FileUtils.readAssetText(context,
@@ -141,19 +141,19 @@ public class ConfigLoader {
 
             DownloadTask downloadTask = new DownloadTask
                     .Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build();
 
             DownloadListener listener = new DownloadListener(null);
-            downloadTask.a(listener);
+            downloadTask.enqueue(listener);
         }
 
         return adSwitchEntity;
     }
 
-    public static JsonData<List<ColorEntity>> loadColorConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<List<ColorEntity>> loadColorConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                                String localPath, String url,
                                                                String saveDir, String fileName) {
         JsonData<List<ColorEntity>> jsonData;
@@ -171,10 +171,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getEffectVersion() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
         } else {
@@ -182,17 +182,17 @@ public class ConfigLoader {
                     new TypeToken<JsonData<List<ColorEntity>>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 
         return jsonData;
     }
 
-    public static JsonData<FilterEntity> loadFilterConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<FilterEntity> loadFilterConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                       String localPath, String url,
                                                       String saveDir, String fileName) {
         JsonData<FilterEntity> jsonData;
@@ -211,10 +211,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getFilterVersion() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
         } else {
@@ -223,17 +223,17 @@ public class ConfigLoader {
                     new TypeToken<JsonData<FilterEntity>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 
         return jsonData;
     }
 
-    public static JsonData<List<FlareEntity>> loadFlareConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<List<FlareEntity>> loadFlareConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                  String localPath, String url,
                                                  String saveDir, String fileName) {
         JsonData<List<FlareEntity>> jsonData;
@@ -252,10 +252,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getFlareVersion() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
         } else {
@@ -264,17 +264,17 @@ public class ConfigLoader {
                     new TypeToken<JsonData<List<FlareEntity>>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 
         return jsonData;
     }
 
-    public static JsonData<List<WallpaperBean>> loadMagazineWallpaperConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<List<WallpaperBean>> loadMagazineWallpaperConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                                        String localPath, String url,
                                                                        String saveDir, String fileName) {
         JsonData<List<WallpaperBean>> jsonData;
@@ -293,10 +293,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getMagazineWallpaperVersion() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
 
@@ -306,17 +306,17 @@ public class ConfigLoader {
                     new TypeToken<JsonData<List<WallpaperBean>>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 
         return jsonData;
     }
 
-    public static JsonData<WallpaperBean> loadFeaturedWallpaperConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<WallpaperBean> loadFeaturedWallpaperConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                                 String localPath, String url,
                                                                 String saveDir, String fileName) {
         JsonData<WallpaperBean> jsonData;
@@ -335,10 +335,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getFeaturedWallpaperVersion() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
         } else {
@@ -347,17 +347,17 @@ public class ConfigLoader {
                     new TypeToken<JsonData<WallpaperBean>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 
         return jsonData;
     }
 
-    public static JsonData<PatternEntity> loadPatternConfig(com.liulishuo.okdownload.c tasker, Context context,
+    public static JsonData<PatternEntity> loadPatternConfig(com.liulishuo.okdownload.DownloadSerialQueue tasker, Context context,
                                                                 String localPath, String url,
                                                                 String saveDir, String fileName) {
         JsonData<PatternEntity> jsonData;
@@ -375,10 +375,10 @@ public class ConfigLoader {
 
             if (BaseApp.getInstance().getVersionEntity().getPattern() >
                     jsonData.getVersion()) {
-                tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                        .a(true)
-                        .b(false)
-                        .a(20)
+                tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                        .setAutoCallbackToUIThread(true)
+                        .setPassIfAlreadyCompleted(false)
+                        .setMinIntervalMillisCallbackProcess(20)
                         .build());
             }
         } else {
@@ -386,10 +386,10 @@ public class ConfigLoader {
                     new TypeToken<JsonData<PatternEntity>>() {
                     }.getType());
 
-            tasker.b(new DownloadTask.Builder(url, saveDir, fileName)
-                    .a(true)
-                    .b(false)
-                    .a(20)
+            tasker.enqueue(new DownloadTask.Builder(url, saveDir, fileName)
+                    .setAutoCallbackToUIThread(true)
+                    .setPassIfAlreadyCompleted(false)
+                    .setMinIntervalMillisCallbackProcess(20)
                     .build());
         }
 

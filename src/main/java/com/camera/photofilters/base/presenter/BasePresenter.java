@@ -2,9 +2,9 @@ package com.camera.photofilters.base.presenter;
 
 import com.camera.photofilters.base.view.BaseView;
 import com.camera.photofilters.data.SettingsFacade;
-import com.liulishuo.okdownload.c;
+import com.liulishuo.okdownload.DownloadSerialQueue;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
@@ -18,12 +18,12 @@ public class BasePresenter<V extends BaseView> {
     protected V view;
     protected SettingsFacade dataManager;
 
-    protected c downloadManager;
-    private io.reactivex.b.a_2 disposables;
+    protected DownloadSerialQueue downloadManager;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public BasePresenter(SettingsFacade dataManager) {
         this.dataManager = dataManager;
-        downloadManager = new c();
+        downloadManager = new DownloadSerialQueue();
     }
 
     /**
@@ -38,24 +38,24 @@ public class BasePresenter<V extends BaseView> {
     public void detachView() {
         view = null;
         if (viewRef != null) viewRef.clear();
-        if (disposables != null) disposables.b();
+        if (disposables != null) disposables.dispose();
         if (downloadManager != null) {
-            downloadManager.a((com.liulishuo.okdownload.a_2) null);
-            downloadManager.a();
+            downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+            downloadManager.pause();
         }
     }
 
-    public void registerDisposable(b disposable) {
+    public void registerDisposable(Disposable disposable) {
         addDisposable(disposable);
     }
 
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         // The container is created on the first disposable, so detachView must allow it to be
         // null.
         if (disposables == null) {
-            disposables = new io.reactivex.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public SettingsFacade getDataManager() {

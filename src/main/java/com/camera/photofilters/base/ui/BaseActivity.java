@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
  * presenter and sets up notch and immersive handling.
  */
 public abstract class BaseActivity<V extends BasePresenter> extends AppCompatActivity
-        implements cn.bingoogolapple.swipebacklayout.b.a_2, BaseView {
+        implements cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.Delegate, BaseView {
     protected boolean destroyed;
 
     protected BaseActivity activity;
@@ -44,7 +44,7 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
 
     private Unbinder unbinder;
 
-    protected cn.bingoogolapple.swipebacklayout.b swipeBackHelper;
+    protected cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper swipeBackHelper;
 
     protected LoadingDialog loadingDialog;
 
@@ -62,7 +62,7 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
 
         // Built before initViews so subclasses can use the component there.
         component = DaggerActivityInjector.builder()
-                .appComponent(((BaseApp) getApplication()).getAppComponent())
+                .setModule(((BaseApp) getApplication()).getAppComponent())
                 .build();
 
         initViews();
@@ -271,34 +271,34 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
      * Set up before super.onCreate, alongside the window flags.
      */
     private void initSwipeBack() {
-        swipeBackHelper = new cn.bingoogolapple.swipebacklayout.b(this, this);
-        swipeBackHelper.a(true);
-        swipeBackHelper.b(true);
-        swipeBackHelper.c(true);
-        swipeBackHelper.a(R.drawable.ac);
-        swipeBackHelper.d(true);
-        swipeBackHelper.e(true);
-        swipeBackHelper.a(0.3f);
-        swipeBackHelper.f(false);
+        swipeBackHelper = new cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper(this, this);
+        swipeBackHelper.setSwipeBackEnable(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        swipeBackHelper.setIsWeChatStyle(true);
+        swipeBackHelper.setShadowResId(R.drawable.ac);
+        swipeBackHelper.setIsNeedShowShadow(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
+        swipeBackHelper.setSwipeBackThreshold(0.3f);
+        swipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     @Override
-    public void c() {
-        swipeBackHelper.e();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward();
     }
 
     @Override
-    public void a(float slideOffset) {
-
-    }
-
-    @Override
-    public void b() {
+    public void onSwipeBackLayoutSlide(float slideOffset) {
 
     }
 
     @Override
-    public boolean c_() {
+    public void onSwipeBackLayoutCancel() {
+
+    }
+
+    @Override
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
@@ -306,10 +306,10 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
     public void onBackPressed() {
         // If the helper reports it handled back, nothing more happens; otherwise the helper
         // performs the back action, so super.onBackPressed is never called.
-        if (swipeBackHelper.a()) {
+        if (swipeBackHelper.isSliding()) {
             return;
         }
-        swipeBackHelper.d();
+        swipeBackHelper.backward();
     }
 
 }

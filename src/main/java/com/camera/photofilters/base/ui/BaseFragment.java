@@ -48,7 +48,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         }
 
         fragmentComponent = DaggerDialogInjector.builder()
-                .appComponent(BaseApp.getInstance().getAppComponent())
+                .setModule(BaseApp.getInstance().getAppComponent())
                 .build();
 
         // initData and initView both run before onViewCreated, so the presenter is not yet

@@ -2,15 +2,10 @@ package com.camera.photofilters.data.config;
 
 import com.camera.photofilters.data.Repository;
 
-public final class ConfigHolderFactory implements dagger.internal.b<ConfigHolder> {
-  private javax.a.a_2<Repository> repositoryProvider;
+public final class ConfigHolderFactory implements dagger.internal.Factory<ConfigHolder> {
+  private javax.inject.Provider<Repository> repositoryProvider;
 
-  private javax.a.a_2<ConfigSource> sourceProvider;
-
-  @Override
-  public ConfigHolder b() {
-    return get();
-  }
+  private javax.inject.Provider<ConfigSource> sourceProvider;
 
   /**
    * Every call builds a new ConfigHolder from the providers' current values. Nothing is cached.
@@ -20,8 +15,8 @@ public final class ConfigHolderFactory implements dagger.internal.b<ConfigHolder
   }
 
   public static ConfigHolder createFromProviders(
-      javax.a.a_2<Repository> repositoryProvider, javax.a.a_2<ConfigSource> sourceProvider) {
-    return new ConfigHolder(repositoryProvider.b(), sourceProvider.b());
+      javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<ConfigSource> sourceProvider) {
+    return new ConfigHolder(repositoryProvider.get(), sourceProvider.get());
   }
 
   /**

@@ -2,16 +2,11 @@ package com.camera.photofilters.data.prefs;
 
 import android.content.Context;
 
-public final class PrefsStoreFactory implements dagger.internal.b<PrefsStore> {
-  private final javax.a.a_2<Context> contextProvider;
+public final class PrefsStoreFactory implements dagger.internal.Factory<PrefsStore> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PrefsStoreFactory(javax.a.a_2<Context> contextProvider) {
+  public PrefsStoreFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
-  }
-
-  @Override
-  public PrefsStore b() {
-    return get();
   }
 
   /**
@@ -21,14 +16,14 @@ public final class PrefsStoreFactory implements dagger.internal.b<PrefsStore> {
     return createWithContext(contextProvider);
   }
 
-  public static PrefsStore createWithContext(javax.a.a_2<Context> contextProvider) {
-    return new PrefsStore(contextProvider.b());
+  public static PrefsStore createWithContext(javax.inject.Provider<Context> contextProvider) {
+    return new PrefsStore(contextProvider.get());
   }
 
   /**
    * Wraps the provider without touching it. The context is resolved only when get() runs.
    */
-  public static PrefsStoreFactory createFactory(javax.a.a_2<Context> contextProvider) {
+  public static PrefsStoreFactory createFactory(javax.inject.Provider<Context> contextProvider) {
     return new PrefsStoreFactory(contextProvider);
   }
 }

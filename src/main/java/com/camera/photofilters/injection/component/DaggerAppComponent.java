@@ -1,6 +1,6 @@
 package com.camera.photofilters.injection.component;
 
-import a.s;
+import retrofit2.Retrofit;
 
 import android.content.Context;
 
@@ -34,10 +34,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<OkHttpClient> okHttpClientProvider;
   private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
   private Provider<Repository> repositoryProvider;
-  private Provider<s.a_2> httpBuilderProvider;
-  private Provider<s> retrofitProvider;
+  private Provider<Retrofit.Builder> httpBuilderProvider;
+  private Provider<Retrofit> retrofitProvider;
   private Provider<PrefsStore> downloadProvider;
-  private Provider<com.liulishuo.okdownload.c> downloadManagerProvider;
+  private Provider<com.liulishuo.okdownload.DownloadSerialQueue> downloadManagerProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);

@@ -3,16 +3,17 @@ package com.camera.photofilters.injection.component;
 import com.camera.photofilters.base.ui.FragmentPresenterInjector;
 import com.camera.photofilters.presenter.FlarePresenter;
 import com.camera.photofilters.ui.dialog.AdDialog;
-import com.camera.photofilters.ui.dialog.DialogSettingsInjector;
+import com.camera.photofilters.ui.dialog.BaseDialogFragmentInjector;
 import com.camera.photofilters.ui.dialog.LoadingDialog;
 import com.camera.photofilters.ui.dialog.RatingDialog;
 import com.camera.photofilters.ui.dialog.UpdateDialog;
+import com.camera.photofilters.ui.dialog.popup.PermissionDialog;
 import com.camera.photofilters.ui.fragment.FlareFragment;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects FlareFragment and the dialogs from an AppComponent. The four dialogs receive a
+ * Injects FlareFragment and the dialogs from an AppComponent. The five dialogs receive a
  * SettingsFacade directly, and only FlareFragment gets a presenter.
  */
 public final class DaggerDialogInjector implements DialogInjector {
@@ -62,6 +63,11 @@ public final class DaggerDialogInjector implements DialogInjector {
     injectMembers(dialog);
   }
 
+  @Override
+  public void inject(PermissionDialog dialog) {
+    injectMembers(dialog);
+  }
+
   private FlareFragment injectMembers(FlareFragment instance) {
     // Fragments go through FragmentPresenterInjector; activities use ActivityPresenterInjector
     // instead.
@@ -72,22 +78,27 @@ public final class DaggerDialogInjector implements DialogInjector {
   private AdDialog injectMembers(AdDialog instance) {
     // Each dialog asks module for a new SettingsFacade. A null result fails here with
     // NullPointerException instead of being injected.
-    DialogSettingsInjector.injectSettings(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
+    BaseDialogFragmentInjector.injectSettingsFacade(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private UpdateDialog injectMembers(UpdateDialog instance) {
-    DialogSettingsInjector.injectSettings(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
+    BaseDialogFragmentInjector.injectSettingsFacade(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private RatingDialog injectMembers(RatingDialog instance) {
-    DialogSettingsInjector.injectSettings(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
+    BaseDialogFragmentInjector.injectSettingsFacade(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private LoadingDialog injectMembers(LoadingDialog instance) {
-    DialogSettingsInjector.injectSettings(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
+    BaseDialogFragmentInjector.injectSettingsFacade(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private PermissionDialog injectMembers(PermissionDialog instance) {
+    BaseDialogFragmentInjector.injectSettingsFacade(instance, Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

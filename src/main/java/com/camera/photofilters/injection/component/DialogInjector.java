@@ -4,6 +4,7 @@ import com.camera.photofilters.ui.dialog.AdDialog;
 import com.camera.photofilters.ui.dialog.LoadingDialog;
 import com.camera.photofilters.ui.dialog.RatingDialog;
 import com.camera.photofilters.ui.dialog.UpdateDialog;
+import com.camera.photofilters.ui.dialog.popup.PermissionDialog;
 import com.camera.photofilters.ui.fragment.FlareFragment;
 
 /**
@@ -16,4 +17,5 @@ public interface DialogInjector {
   void inject(UpdateDialog updateDialog);
   void inject(RatingDialog ratingDialog);
   void inject(LoadingDialog loadingDialog);
+  void inject(PermissionDialog permissionDialog);
 }

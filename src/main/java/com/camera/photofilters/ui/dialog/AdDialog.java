@@ -32,9 +32,9 @@ import java.lang.reflect.Field;
 public class AdDialog extends BaseDialogFragment {
 
     private Handler handler;
-    @BindView
+    @BindView(R.id.ft)
     LinearLayout mAdGroup;
-    @BindView
+    @BindView(R.id.b4)
     BoxView mBoxView;
 
     public static AdDialog newInstance(String id) {
@@ -77,12 +77,12 @@ public class AdDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void bindViews() {
-        DialogInjector.inject(this);
+    protected void initData() {
+        dialogInjector.inject(this);
     }
 
     @Override
-    protected void attachContent(View mView) {
+    protected void initView(View mView) {
         Log.e("AdDialog", "=====addialogstart");
         mBoxView.a();
         // Android does not run asserts, so the arguments must come from newInstance or getString
@@ -124,38 +124,6 @@ public class AdDialog extends BaseDialogFragment {
         }
     }
 
-    /**
-     * Sets the shown flags by reflection, then commits with state loss allowed, so it can be shown
-     * after state is saved. A missing field is only printed and the add still happens.
-     */
-    public void showAllowingStateLoss(FragmentManager manager, String tag) {
-        // 通过反射标记为已显示状态
-        try {
-            Class c = DialogInjector.class;
-            Field field = c.getDeclaredField("mDismissed");
-            field.setAccessible(true);
-            field.set(this, false);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
-        try {
-            Class c = DialogInjector.class;
-            Field field = c.getDeclaredField("mShownByMe");
-            field.setAccessible(true);
-            field.set(this, true);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
-
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(this, tag);
-        transaction.commitAllowingStateLoss();
-    }
-
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -164,7 +132,7 @@ public class AdDialog extends BaseDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // handler is null when attachContent never ran.
+        // handler is null when initView never ran.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

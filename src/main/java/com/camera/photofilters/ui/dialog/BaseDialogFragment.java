@@ -4,6 +4,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.camera.photofilters.injection.component.DaggerDialogInjector;
-import com.camera.photofilters.di.component.DialogInjector;
+import com.camera.photofilters.injection.component.DialogInjector;
 import com.camera.photofilters.base.BaseApp;
 import com.camera.photofilters.data.SettingsFacade;
+
+import java.lang.reflect.Field;
 
 /**
  * Base for dialogs. Subclasses supply the layout, initData and initView. The root view is inflated
@@ -38,7 +43,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         // The injector is built before initData, so subclasses can use dialogInjector there.
         dialogInjector = DaggerDialogInjector
                 .builder()
-                .initialize(BaseApp.getInstance().getAppComponent())
+                .setModule(BaseApp.getInstance().getAppComponent())
                 .build();
         initData();
         initView(root);
@@ -50,7 +55,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         super.onResume();
         // settingsFacade is assigned only through BaseDialogFragmentInjector, and it must be set
         // before the first onResume.
-        if (settingsFacade.isFullScreen()) {
+        if (settingsFacade.isActionBarShown()) {
             applyImmersiveMode();
         }
     }
@@ -91,6 +96,38 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
         window.getDecorView().setSystemUiVisibility(uiOptions);
+    }
+
+    /**
+     * Sets the shown flags by reflection, then commits with state loss allowed, so it can be shown
+     * after state is saved. A missing field is only printed and the add still happens.
+     */
+    public void showDialog(FragmentManager manager, String tag) {
+        // 通过反射标记为已显示状态
+        try {
+            Class c = DialogFragment.class;
+            Field field = c.getDeclaredField("mDismissed");
+            field.setAccessible(true);
+            field.set(this, false);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        try {
+            Class c = DialogFragment.class;
+            Field field = c.getDeclaredField("mShownByMe");
+            field.setAccessible(true);
+            field.set(this, true);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.wefun.camera.R;
  */
 public class RatingDialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.lp)
     ViewStar mStar;
     Unbinder unbinder;
     protected View contentView;
@@ -70,12 +70,12 @@ public class RatingDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void bindViews() {
-        DialogInjector.inject(this);
+    protected void initData() {
+        dialogInjector.inject(this);
     }
 
     @Override
-    protected void attachContent(View content) {
+    protected void initView(View content) {
         contentView = content;
         // A view can have only one parent, so a view reused from an earlier attach is removed from
         // that parent first.
@@ -117,7 +117,7 @@ public class RatingDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detaches the content so the next attachContent finds it without a parent.
+        // Detaches the content so the next initView finds it without a parent.
         if (contentView != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }

@@ -26,7 +26,7 @@ import com.wefun.camera.R;
  */
 public class UpdateDialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.km)
     TextView mMsg;
     Unbinder unbinder;
     protected View contentView;
@@ -72,12 +72,12 @@ public class UpdateDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void bindViews() {
-        DialogInjector.inject(this);
+    protected void initData() {
+        dialogInjector.inject(this);
     }
 
     @Override
-    protected void attachContent(View content) {
+    protected void initView(View content) {
         contentView = content;
         // A view can have only one parent, so a view reused from an earlier attach is removed from
         // that parent first.
@@ -97,7 +97,7 @@ public class UpdateDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         assert getArguments() != null;
-        // Read in onCreate, which runs before attachContent uses it. Android does not run asserts,
+        // Read in onCreate, which runs before initView uses it. Android does not run asserts,
         // so newInstance must set the arguments.
         message = getArguments().getString("intent_key");
     }
@@ -127,7 +127,7 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detaches the content so the next attachContent finds it without a parent.
+        // Detaches the content so the next initView finds it without a parent.
         if (contentView != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }

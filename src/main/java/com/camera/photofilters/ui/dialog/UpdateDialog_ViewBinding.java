@@ -13,7 +13,7 @@ import com.wefun.camera.R;
 
 /**
  * Binds the message view and routes submit, cancel and close to onViewClicked. The message text is
- * set on the bound view, so it must be bound before attachContent runs.
+ * set on the bound view, so it must be bound before initView runs.
  */
 public class UpdateDialog_ViewBinding implements Unbinder {
   private UpdateDialog target;

@@ -17,7 +17,7 @@ import com.camera.photofilters.bean.api.FlareBean;
 import com.camera.photofilters.contract.FlareContract;
 import com.camera.photofilters.presenter.FlarePresenter;
 import com.camera.photofilters.utils.AppConstants;
-import com.camera.photofilters.utils.GlideApp;
+import com.camera.photofilters.utils.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wefun.camera.R;
 
@@ -70,7 +70,7 @@ public class FlareFragment extends BaseFragment<FlarePresenter> implements Flare
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (mList.getScrollY() > offset) {
+                if (mList.computeVerticalScrollOffset() > offset) {
                     mNameTitle.setVisibility(View.VISIBLE);
                 } else {
                     mNameTitle.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class FlareFragment extends BaseFragment<FlarePresenter> implements Flare
         countText.setText(getString(R.string.cc, entity.getList().size()));
         // The pack path is substituted into REMOTE_FLARE_BANNER_URL. The same color is used while
         // loading and on failure.
-        GlideApp.with(requireContext()).load(String.format(AppConstants.REMOTE_FLARE_BANNER_URL, entity.getPath())).placeholder(R.color.ab).error(R.color.ab).into(coverImage);
+        GlideHelper.getGlide(requireContext()).load(String.format(AppConstants.REMOTE_FLARE_BANNER_URL, entity.getPath())).placeholder(R.color.ab).error(R.color.ab).into(coverImage);
         adapter.setNewData(entity.getList());
     }
 
@@ -124,7 +124,7 @@ public class FlareFragment extends BaseFragment<FlarePresenter> implements Flare
 
     @Override
     public void showFlare(FlareBean flare) {
-        EventBus.a().c(flare);
+        EventBus.getDefault().post(flare);
         // The screen closes immediately after the flare is handed off.
         requireActivity().onBackPressed();
     }

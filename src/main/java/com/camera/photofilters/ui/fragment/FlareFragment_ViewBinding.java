@@ -21,8 +21,8 @@ public class FlareFragment_ViewBinding implements Unbinder {
   public FlareFragment_ViewBinding(FlareFragment target, View source) {
     this.target = target;
 
-    target.mNameTitle = Utils.a(source, R.id.ko, "field 'mNameTitle'", TextView.class);
-    target.mList = Utils.a(source, R.id.hy, "field 'mList'", RecyclerView.class);
+    target.mNameTitle = Utils.findRequiredViewAsType(source, R.id.ko, "field 'mNameTitle'", TextView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.hy, "field 'mList'", RecyclerView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class WallpaperPageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Paired with the matching EventBus call in onDestroy, which spans the fragment's whole
         // lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         String path = getArguments().getString("path");
         position = getArguments().getInt("position");
         full = getArguments().getBoolean("isFull");
@@ -81,7 +81,7 @@ public class WallpaperPageFragment extends Fragment {
     }
 
     protected void loadImage() {
-        Glide.b(requireContext()).a(String.format(imageUrl, position)).a(imageView);
+        Glide.with(requireContext()).load(String.format(imageUrl, position)).into(imageView);
         imageView.setOnClickListener(this::toggleScale);
         // One-shot listener. It removes itself and then resumes the activity's postponed enter
         // transition just before the image first draws.
@@ -108,13 +108,13 @@ public class WallpaperPageFragment extends Fragment {
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, View.SCALE_Y, imageView.getScaleY(), 1f);
             animatorSet.play(scaleX).with(scaleY);
             // true means full. Other pages receive this event and snap to the same state.
-            EventBus.a().c(new PagerScaleEvent(true));
+            EventBus.getDefault().post(new PagerScaleEvent(true));
         } else {
             shrunk = true;
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, View.SCALE_X, imageView.getScaleX(), 0.75f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, View.SCALE_Y, imageView.getScaleY(), 0.75f);
             animatorSet.play(scaleX).with(scaleY);
-            EventBus.a().c(new PagerScaleEvent(false));
+            EventBus.getDefault().post(new PagerScaleEvent(false));
         }
         animatorSet.setDuration(200);
         animatorSet.start();
@@ -158,8 +158,8 @@ public class WallpaperPageFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
-        BaseApp.getLeakWatcher().a(this);
+        EventBus.getDefault().unregister(this);
+        BaseApp.getLeakWatcher().watch(this);
         super.onDestroy();
     }
 

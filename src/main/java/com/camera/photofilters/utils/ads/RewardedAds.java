@@ -132,9 +132,9 @@ public class RewardedAds {
      */
     public static boolean showAd(String placement, RewardCallback callback) {
         rewardCallback = callback;
+        pendingPlacement = placement;
 
         if (rewardedAd != null && rewardedAd.isLoaded()) {
-            pendingPlacement = placement;
             rewardedAd.show();
             return true;
         } else {//奖励视频加载失败时，再进行请求

@@ -23,9 +23,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.photofilters.bean.PictureEntity;
 import com.wefun.camera.R;
 
@@ -117,9 +117,9 @@ public class SpliceLongView extends View {
                 // For 90 and 270 degree EXIF orientations the two size arguments are swapped, with
                 // viewWidth passed second.
                 if (isRotate)
-                    bitmap = e_2.a(SpliceLongView.this).f().a(paths.get(i).getPath()).a(new g().b(h.b)).a(0, viewWidth).get();
+                    bitmap = Glide.with(SpliceLongView.this).asBitmap().load(paths.get(i).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).submit(0, viewWidth).get();
                 else
-                    bitmap = e_2.a(SpliceLongView.this).f().a(paths.get(i).getPath()).a(new g().b(h.b)).a(viewWidth, 0).get();
+                    bitmap = Glide.with(SpliceLongView.this).asBitmap().load(paths.get(i).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).submit(viewWidth, 0).get();
                 bitmaps.add(bitmap);
                 sourceRects.add(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
                 // Each picture sits directly below the previous one. Its width is forced to
@@ -483,7 +483,7 @@ public class SpliceLongView extends View {
         if (bitmaps != null) {
             for (Bitmap bitmap : bitmaps) {
                 if (bitmap != null) {
-                    bitmap.isRecycled();
+                    bitmap.recycle();
                 }
             }
             bitmaps.clear();

@@ -26,15 +26,15 @@ public class DirectoryPopup extends BasePopupWindow {
     }
 
     @Override
-    public BasePopupWindow a(int layoutId) {
-        return super.a(layoutId);
+    public BasePopupWindow setOffsetY(int layoutId) {
+        return super.setOffsetY(layoutId);
     }
 
     @Override
-    public View a() {
-        View root = c(R.layout.ci);
+    public View onCreateContentView() {
+        View root = createPopupById(R.layout.ci);
         this.recyclerView = root.findViewById(R.id.i4);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter exists only after this method runs, so setPictures must not be called before
         // it.
         adapter = new PictureDirectoryAdapter(R.layout.bw, pictures);
@@ -54,7 +54,7 @@ public class DirectoryPopup extends BasePopupWindow {
             // Position 0 is reported as the camera-roll entry.
             listener.onDirectorySelected(position == 0, pictures.get(position));
         }
-        e();
+        dismiss();
     }
 
     public void setPictures(ArrayList<PictureEntity> pictures) {
@@ -70,13 +70,13 @@ public class DirectoryPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation b() {
-        return AnimationUtils.loadAnimation(l(), R.anim.a1);
+    protected Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.a1);
     }
 
     @Override
-    protected Animation c() {
-        return AnimationUtils.loadAnimation(l(), R.anim.a0);
+    protected Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.a0);
     }
 
     public interface DirectorySelectListener {

@@ -24,18 +24,18 @@ public class ShakePopup extends BasePopupWindow {
     public ShakePopup(Context context) {
         super(context);
         this.context = context;
-        // The Vibrator is fetched once and shared by shake() and e().
+        // The Vibrator is fetched once and shared by shake() and dismiss().
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
-    public BasePopupWindow a(int layoutId) {
-        return super.a(layoutId);
+    public BasePopupWindow setOffsetY(int layoutId) {
+        return super.setOffsetY(layoutId);
     }
 
     @Override
-    public View a() {
-        View contentView = c(R.layout.cg);
+    public View onCreateContentView() {
+        View contentView = createPopupById(R.layout.cg);
         showIcon = contentView.findViewById(R.id.k7);
         // Cancel only notifies the listener and does not close the popup. Confirm does close it.
         showIcon.setOnClickListener(this::onCancelClick);
@@ -52,7 +52,7 @@ public class ShakePopup extends BasePopupWindow {
     private void onConfirmClick(View v) {
         // Dismisses first, which stops the shake and the vibration, and then notifies the
         // listener.
-        e();
+        dismiss();
         if (listener != null) {
             listener.onConfirm();
         }
@@ -66,16 +66,16 @@ public class ShakePopup extends BasePopupWindow {
      * 设置显示动画
      */
     @Override
-    protected Animation b() {
-        return AnimationUtils.loadAnimation(l(), R.anim.y);
+    protected Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.y);
     }
 
     /**
      * 设置消失动画
      */
     @Override
-    protected Animation c() {
-        return AnimationUtils.loadAnimation(l(), R.anim.z);
+    protected Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.z);
     }
 
     public void shake() {
@@ -120,7 +120,7 @@ public class ShakePopup extends BasePopupWindow {
     }
 
     @Override
-    public void e() {
+    public void dismiss() {
         if (animator != null) {
             // Listeners are removed before cancel so that no end callback runs during dismissal.
             animator.removeAllListeners();
@@ -128,16 +128,16 @@ public class ShakePopup extends BasePopupWindow {
         }
         if (vibrator != null)
             vibrator.cancel();
-        super.e();
+        super.dismiss();
     }
 
     @Override
-    public boolean f() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    public boolean a(KeyEvent event) {
+    public boolean onDispatchKeyEvent(KeyEvent event) {
         // Forwards only when the context is an Activity, and only on key-up, so one press gives
         // one onBackPressed. It returns false in every case.
         if (context instanceof Activity) {

@@ -1,0 +1,60 @@
+package com.camera.photofilters;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import com.camera.photofilters.ui.LoadingActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.wefun.camera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: runs the app from its manifest under Robolectric, starting at the
+ * launcher LoadingActivity, lets the splash pass and prints the screen it reached and what it shows.
+ * Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        installProviders();
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent next = waitForNextActivity(loading, 10_000);
+        System.out.println("Started " + loading.getClass().getSimpleName() + ", then reached "
+                + (next == null ? "nothing" : next.getComponent().getClassName()));
+        if (next == null) return;
+        Activity main = Robolectric.buildActivity(next.getComponent().getClassName().equals("") ? null
+                : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        BGABanner banner = main.findViewById(R.id.b1);
+        ColorDrawable header = (ColorDrawable) main.findViewById(R.id.au).getBackground();
+        System.out.println("Banners shown: " + banner.getItemCount()
+                + ", header colour: #" + Integer.toHexString(header.getColor()));
+    }
+
+    /** Does what Android does with the manifest's providers, which Robolectric leaves out. */
+    public static void installProviders() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.wefun.camera.com.liulishuo.okdownload");
+    }
+
+    /** Lets real time pass for the splash timer and runs the main looper until a screen is started. */
+    public static Intent waitForNextActivity(Activity activity, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
+    }
+}
