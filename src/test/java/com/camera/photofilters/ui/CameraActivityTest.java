@@ -1,0 +1,215 @@
+package com.camera.photofilters.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.camera.photofilters.ContentServer;
+import com.camera.photofilters.StartApp;
+import com.camera.photofilters.ui.dialog.popup.ShakePopup;
+import com.camera.photofilters.utils.AppConstants;
+import com.camera.photofilters.utils.SharedPrefsUtils;
+import com.wefun.camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
+import org.wysaid.camera.CameraInstance;
+import org.wysaid.view.CameraGLSurfaceView;
+
+import java.io.File;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CameraActivityTest.AndroidBitmapFactory.class, CameraActivityTest.AndroidToast.class})
+public class CameraActivityTest {
+
+    /** Android's decodeResource returns null for an unknown id (MySeekBar's "no icon" -1); Robolectric throws. */
+    @Implements(BitmapFactory.class)
+    public static class AndroidBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options options) {
+            try {
+                return ShadowBitmapFactory.decodeResource(res, id, options);
+            } catch (Resources.NotFoundException e) {
+                return null;
+            }
+        }
+    }
+
+    /** Android makes a toast with no text (ToastUtils does); Robolectric throws. */
+    @Implements(Toast.class)
+    public static class AndroidToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
+    private CameraActivity activity;
+
+    @Before
+    public void setUp() {
+        StartApp.installProviders();
+        activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        idle();
+    }
+
+    @Test
+    public void shutterSavesJpegInRatio() throws Exception {
+        View preview = activity.findViewById(R.id.gi);
+        click(R.id.el);
+        click(R.id.fa);
+        assertEquals("on", stand(preview, "flashLightMode"));
+        assertEquals(true, stand(preview, "cameraForward"));
+        click(R.id.e4);
+        ((RadioGroup) activity.findViewById(R.id.h9)).check(R.id.he);
+        assertEquals("@beautify face 2.0 720 960 @adjust lut ", stand(preview, "filterConfig"));
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bm).getVisibility());
+        click(R.id.f7); // 3:4 -> 16:9
+        click(R.id.e7);
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
+        assertJpeg(scan.getData().getPath(), 16 / 9f);
+    }
+
+    @Test
+    public void ratioCyclesThroughItsLayouts() {
+        View preview = activity.findViewById(R.id.gi);
+        String[] ratios = {"H,9:16", "H,1:1", "H,3:4"};
+        int[] heights = {1280, 720, 960};
+        for (int i = 0; i < 3; i++) {
+            click(R.id.f7);
+            assertEquals(ratios[i], ((ConstraintLayout.LayoutParams) preview.getLayoutParams()).dimensionRatio);
+            assertEquals(heights[i] / 720f, preview.getHeight() / (float) preview.getWidth(), 0.01f);
+            assertEquals(heights[i], CameraInstance.getInstance().previewHeight());
+        }
+    }
+
+    @Test
+    public void chosenFilterIsDownloadedOnceAndReachesTheCamera() throws Exception {
+        View preview = activity.findViewById(R.id.gi);
+        new File(AppConstants.FILTER_DIR + "/Fresh/Morning/filter.png").delete(); // the folder may outlive a test
+        try (ContentServer server = ContentServer.start()) {
+            click(R.id.eg);
+            clickFilter(2); // Fresh/Mint: not on the server
+            waitFor(() -> activity.getString(R.string.cn).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("@beautify face 1.0 720 960 @adjust lut ", stand(preview, "filterConfig"));
+            clickFilter(1); // Fresh/Morning
+            waitFor(() -> ((String) stand(preview, "filterConfig")).endsWith("filter.png"));
+            assertEquals("@beautify face 1.0 720 960 @adjust lut Fresh/Morning/filter.png", stand(preview, "filterConfig"));
+            assertEquals(0.7f, (float) stand(preview, "filterIntensity"), 0.001f);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("CameraActivity"));
+            String file = "/camera/filter/Fresh/Morning/filter.filter";
+            int fetched = Collections.frequency(server.requests, file);
+            assertTrue(fetched > 0);
+            clickFilter(0);
+            assertEquals("@beautify face 1.0 720 960 @adjust lut ", stand(preview, "filterConfig"));
+            clickFilter(1); // now on disk: applied at once, not fetched again
+            assertEquals("@beautify face 1.0 720 960 @adjust lut Fresh/Morning/filter.png", stand(preview, "filterConfig"));
+            assertEquals(fetched, Collections.frequency(server.requests, file));
+        }
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check check) throws Exception {
+        long end = SystemClock.uptimeMillis() + 10_000;
+        while (!check.ok() && SystemClock.uptimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    @Test
+    public void paidFilterStaysLockedWithoutReward() throws Exception {
+        SharedPrefsUtils.put(activity, "Film", 0L); // the prefs are cached across tests: no reward
+        click(R.id.eg);
+        clickFilter(4); // Film, a paid group
+        ShakePopup unlock = unlockPopup();
+        assertTrue(unlock.isShowing());
+        unlock.getContentView().findViewById(R.id.e9).performClick();
+        idle();
+        assertFalse(unlock.isShowing());
+        clickFilter(5);
+        assertTrue(unlock.isShowing());
+        clickFilter(1); // a free filter closes it
+        assertFalse(unlock.isShowing());
+        SharedPrefsUtils.put(activity, "Film", System.currentTimeMillis()); // as a reward would
+        clickFilter(4);
+        assertFalse(unlock.isShowing());
+    }
+
+    private void clickFilter(int position) {
+        RecyclerView list = activity.findViewById(R.id.hx);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private ShakePopup unlockPopup() throws Exception {
+        Field f = CameraActivity.class.getDeclaredField("unlockDialog");
+        f.setAccessible(true);
+        return (ShakePopup) f.get(activity);
+    }
+
+    private static void assertJpeg(String path, float heightByWidth) throws Exception {
+        try (ImageInputStream in = ImageIO.createImageInputStream(new File(path))) {
+            ImageReader reader = ImageIO.getImageReaders(in).next();
+            reader.setInput(in);
+            assertEquals("JPEG", reader.getFormatName().toUpperCase());
+            assertEquals(heightByWidth, reader.getHeight(0) / (float) reader.getWidth(0), 0.01f);
+        }
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Object stand(View view, String name) throws Exception {
+        Field f = CameraGLSurfaceView.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(view);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
