@@ -1,10 +1,6 @@
 package com.camera.photofilters.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
@@ -12,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
 import com.camera.photofilters.ContentServer;
 import com.camera.photofilters.StartApp;
@@ -26,10 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
@@ -51,30 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CameraActivityTest.AndroidBitmapFactory.class, CameraActivityTest.AndroidToast.class})
 public class CameraActivityTest {
 
-    /** Android's decodeResource returns null for an unknown id (MySeekBar's "no icon" -1); Robolectric throws. */
-    @Implements(BitmapFactory.class)
-    public static class AndroidBitmapFactory extends ShadowBitmapFactory {
-        @Implementation
-        protected static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options options) {
-            try {
-                return ShadowBitmapFactory.decodeResource(res, id, options);
-            } catch (Resources.NotFoundException e) {
-                return null;
-            }
-        }
-    }
 
-    /** Android makes a toast with no text (ToastUtils does); Robolectric throws. */
-    @Implements(Toast.class)
-    public static class AndroidToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 
     private CameraActivity activity;
 

@@ -1,11 +1,9 @@
 package com.camera.photofilters.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.camera.photofilters.StartApp;
 import com.camera.photofilters.base.BaseApp;
@@ -20,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,17 +28,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingActivityTest.NullTextToast.class)
 public class SettingActivityTest {
 
-    /** ToastUtils makes its toast with null text, as Android allows; Robolectric's makeText does not. */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 
     private SettingActivity settings;
 
