@@ -2,6 +2,8 @@ package com.camera.photofilters;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowStatFs;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -34,9 +36,11 @@ public final class ContentServer implements Closeable {
             requests.add(path);
             File file = new File(ROOT, path);
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, head || body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                if (!head) out.write(body);
             }
         });
         server.start();
@@ -44,7 +48,12 @@ public final class ContentServer implements Closeable {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
+    /**
+     * Also gives the disk free space: OkDownload checks StatFs before it writes a file, and
+     * Robolectric's StatFs reports none for paths nobody registered.
+     */
     public static ContentServer start() throws IOException {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         return new ContentServer();
     }
 
