@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: runs the app from its manifest under Robolectric, starting at the
- * launcher LoadingActivity, lets the splash pass and prints the screen it reached and what it shows.
+ * launcher LoadingActivity, lets the splash pass and prints the screen it reached and what it shows,
+ * with the content server (stubs/server) up for the app's downloads.
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try (ContentServer server = ContentServer.start()) {
+            run();
+            System.out.println("Content server was asked for " + server.requests);
+        }
+    }
+
+    private void run() throws Exception {
         installProviders();
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = waitForNextActivity(loading, 10_000);
