@@ -44,7 +44,7 @@ public class ConfigLoaderTest {
     public void setUp() {
         StartApp.installProviders();
         // AppConstants keeps the data dir of the first test in this JVM: start from an empty one.
-        delete(new File(FileUtils.getAppDataDir()));
+        delete(new File(AppConstants.JSON_DIR).getParentFile());
     }
 
     /** Launch → MainActivity shows the older local banners, fetches the newer ones, shows them next time. */
