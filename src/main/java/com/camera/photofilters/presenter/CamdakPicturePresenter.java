@@ -17,7 +17,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Lists pictures from the scan filtered by "Camdak" and sorts them.
+ * Lists pictures from the scan filtered by "Snapora" (where FileUtils.saveBitmap writes) and sorts
+ * them.
  */
 public class CamdakPicturePresenter extends BasePresenter<PictureContract.PictureView> {
 
@@ -64,7 +65,7 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
     }
 
     private void scanPictures(ObservableEmitter emitter) throws Exception {
-        emitter.onNext(ImageQueryUtils.queryImages(view.getContext(), "Camdak"));
+        emitter.onNext(ImageQueryUtils.queryImages(view.getContext(), "Snapora"));
         emitter.onComplete();
     }
 
