@@ -10,7 +10,7 @@ public class ToastUtils {
         // One Toast is made from the application context and reused, so a new message replaces the
         // shown text instead of queuing another toast.
         if (null == toast){
-            toast = Toast.makeText(BaseApp.getInstance().getApplicationContext(), null, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(BaseApp.getInstance().getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(msg);
         toast.show();
