@@ -37,7 +37,7 @@ public class ShakePopup extends BasePopupWindow {
     public View onCreateContentView() {
         View contentView = createPopupById(R.layout.cg);
         showIcon = contentView.findViewById(R.id.k7);
-        // Cancel only notifies the listener and does not close the popup. Confirm does close it.
+        // Both only notify the listener and do not close the popup.
         showIcon.setOnClickListener(this::onCancelClick);
         contentView.findViewById(R.id.e9).setOnClickListener(this::onConfirmClick);
         return contentView;
@@ -50,9 +50,8 @@ public class ShakePopup extends BasePopupWindow {
     }
 
     private void onConfirmClick(View v) {
-        // Dismisses first, which stops the shake and the vibration, and then notifies the
-        // listener.
-        dismiss();
+        // Only notifies the listener: the popup stays up, keeping the paid item locked, until
+        // the listener's reward callback dismisses it.
         if (listener != null) {
             listener.onConfirm();
         }
