@@ -45,7 +45,6 @@ public class EditActivityTest {
     @Before
     public void setUp() {
         StartApp.installProviders();
-        Pictures.installMediaStore();
     }
 
     @Test
@@ -125,6 +124,27 @@ public class EditActivityTest {
         Field field = RewardedAds.class.getDeclaredField("rewardListener");
         field.setAccessible(true);
         return (RewardedVideoAdListener) field.get(null);
+    }
+
+    @Test
+    public void aTappedFlareIsDownloadedAndPlacedOnThePictureUntilConfirmed() throws Exception {
+        try (ContentServer server = ContentServer.start()) {
+            EditActivity edit = openEditor();
+            Pictures.tap(edit.findViewById(R.id.ee));
+            FlareActivity flares = Robolectric.buildActivity(FlareActivity.class,
+                    shadowOf(edit).getNextStartedActivity()).setup().get();
+            assertEquals(2, ((RecyclerView) flares.findViewById(R.id.hy)).getAdapter().getItemCount());
+            RecyclerView items = flares.getSupportFragmentManager().findFragmentById(R.id.d2).getView().findViewById(R.id.hy);
+            assertTrue(Pictures.await(() -> items.getAdapter().getItemCount() == 4)); // header + 3 flares
+            Pictures.click(items, 3);                                                  // "sun3"
+            assertTrue(Pictures.await(flares::isFinishing));
+            assertTrue(server.requests.contains("/camera/flare/sun/sun3/flare.flare"));
+            assertEquals(View.VISIBLE, edit.findViewById(R.id.ex).getVisibility());
+
+            Pictures.tap(edit.findViewById(R.id.ek));                                  // confirm
+            assertEquals(View.INVISIBLE, edit.findViewById(R.id.ex).getVisibility());
+            assertTrue(Pictures.await(() -> edit.findViewById(R.id.bu).getVisibility() == View.VISIBLE));
+        }
     }
 
     private static EditActivity openEditor() throws Exception {

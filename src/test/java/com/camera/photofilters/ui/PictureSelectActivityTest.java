@@ -33,7 +33,6 @@ public class PictureSelectActivityTest {
     @Before
     public void setUp() {
         StartApp.installProviders();
-        Pictures.installMediaStore();
     }
 
     @Test

@@ -1,0 +1,59 @@
+package com.camera.photofilters.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.camera.photofilters.StartApp;
+import com.camera.photofilters.ui.dialog.RatingDialog;
+import com.camera.photofilters.utils.ads.InterstitialAds;
+import com.wefun.camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuccessActivityTest {
+
+    @Before
+    public void setUp() {
+        StartApp.installProviders();
+    }
+
+    @Test
+    public void showsTheSavedPictureSharesItGoesHomeAndAsksForARatingOnceADay() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SuccessActivity.class)
+                .putExtra("intent_key", Pictures.insert(app, "Pictures/", "saved.jpg", 40, 30, 1_000L));
+        InterstitialAds.loadSuccessAd(app);                   // as the editor does before it opens the screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, intent).setup().get();
+        assertTrue(Pictures.await(() -> ((ImageView) success.findViewById(R.id.f4)).getDrawable() != null));
+        assertTrue(success.getSupportFragmentManager().findFragmentByTag("SuccessActivity") instanceof RatingDialog);
+
+        Pictures.tap(success.findViewById(R.id.fz));
+        Intent chooser = shadowOf(success).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        SuccessActivity again = Robolectric.buildActivity(SuccessActivity.class, intent).setup().get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("SuccessActivity"));
+
+        Pictures.tap(again.findViewById(R.id.fx));
+        assertTrue(success.isFinishing());
+        assertTrue(again.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+}
