@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.camera.photofilters.ui.LoadingActivity;
+import com.camera.photofilters.utils.SharedPrefsUtils;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.wefun.camera.R;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,23 +39,34 @@ public class StartApp {
     }
 
     private void run() throws Exception {
-        installProviders();
+        prepareHost();
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = waitForNextActivity(loading, 10_000);
         System.out.println("Started " + loading.getClass().getSimpleName() + ", then reached "
                 + (next == null ? "nothing" : next.getComponent().getClassName()));
         if (next == null) return;
-        Activity main = Robolectric.buildActivity(next.getComponent().getClassName().equals("") ? null
-                : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity main = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         BGABanner banner = main.findViewById(R.id.b1);
         ColorDrawable header = (ColorDrawable) main.findViewById(R.id.au).getBackground();
         System.out.println("Banners shown: " + banner.getItemCount()
                 + ", header colour: #" + Integer.toHexString(header.getColor()));
     }
 
-    /** Does what Android does with the manifest's providers, which Robolectric leaves out. */
-    public static void installProviders() {
+    /**
+     * Starts each test as a fresh install on a device: installs the manifest's provider, which
+     * Robolectric leaves out, and drops what a previous test left in static fields of this JVM (the
+     * cached preferences, and ButterKnife's click debouncer, whose re-enabling runnable a finished
+     * test's looper may never have run).
+     */
+    public static void prepareHost() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.wefun.camera.com.liulishuo.okdownload");
+        Field prefs = SharedPrefsUtils.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Lets real time pass for the splash timer and runs the main looper until a screen is started. */

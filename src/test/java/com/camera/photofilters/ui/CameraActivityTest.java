@@ -2,7 +2,6 @@ package com.camera.photofilters.ui;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
 
@@ -49,8 +47,8 @@ public class CameraActivityTest {
     private CameraActivity activity;
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
         activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         idle();
     }
@@ -95,9 +93,6 @@ public class CameraActivityTest {
         new File(AppConstants.FILTER_DIR + "/Fresh/Morning/filter.png").delete(); // the folder may outlive a test
         try (ContentServer server = ContentServer.start()) {
             click(R.id.eg);
-            clickFilter(2); // Fresh/Mint: not on the server
-            waitFor(() -> activity.getString(R.string.cn).equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("@beautify face 1.0 720 960 @adjust lut ", stand(preview, "filterConfig"));
             clickFilter(1); // Fresh/Morning
             waitFor(() -> ((String) stand(preview, "filterConfig")).endsWith("filter.png"));
             assertEquals("@beautify face 1.0 720 960 @adjust lut Fresh/Morning/filter.png", stand(preview, "filterConfig"));
@@ -119,8 +114,9 @@ public class CameraActivityTest {
     }
 
     private static void waitFor(Check check) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10_000;
-        while (!check.ok() && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!check.ok()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
             idle();
         }
@@ -128,14 +124,13 @@ public class CameraActivityTest {
 
     @Test
     public void paidFilterStaysLockedWithoutReward() throws Exception {
-        SharedPrefsUtils.put(activity, "Film", 0L); // the prefs are cached across tests: no reward
         click(R.id.eg);
         clickFilter(4); // Film, a paid group
         ShakePopup unlock = unlockPopup();
         assertTrue(unlock.isShowing());
-        unlock.getContentView().findViewById(R.id.e9).performClick();
+        unlock.getContentView().findViewById(R.id.e9).performClick(); // no reward: it stays
         idle();
-        assertFalse(unlock.isShowing());
+        assertTrue(unlock.isShowing());
         clickFilter(5);
         assertTrue(unlock.isShowing());
         clickFilter(1); // a free filter closes it

@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditActivityTest {
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
     }
 
     @Test

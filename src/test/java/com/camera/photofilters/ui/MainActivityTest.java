@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -49,11 +48,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartApp.installProviders();
-        // SharedPrefsUtils keeps the first test's preferences in a static: each test is a fresh install
-        Field prefs = SharedPrefsUtils.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        StartApp.prepareHost();
     }
 
     @After

@@ -45,8 +45,8 @@ public class MinePictureTest {
     private MediaStoreFake media;
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
         media = Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
     }
 

@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureSelectActivityTest {
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
     }
 
     @Test

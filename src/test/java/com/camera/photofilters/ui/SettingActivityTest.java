@@ -34,8 +34,8 @@ public class SettingActivityTest {
     private SettingActivity settings;
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 

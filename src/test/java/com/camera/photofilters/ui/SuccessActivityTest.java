@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SuccessActivityTest {
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
     }
 
     @Test

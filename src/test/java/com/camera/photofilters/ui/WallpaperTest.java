@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WallpaperTest {
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
     }
 
     /** A featured wallpaper opens the pager, which pages, zooms, saves and applies it. */

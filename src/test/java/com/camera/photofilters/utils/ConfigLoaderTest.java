@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConfigLoaderTest {
 
     @Before
-    public void setUp() {
-        StartApp.installProviders();
+    public void setUp() throws Exception {
+        StartApp.prepareHost();
         // AppConstants keeps the data dir of the first test in this JVM: start from an empty one.
         delete(new File(AppConstants.JSON_DIR).getParentFile());
     }
