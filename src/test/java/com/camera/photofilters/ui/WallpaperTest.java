@@ -82,9 +82,8 @@ public class WallpaperTest {
 
             pager.findViewById(R.id.l3).performClick();
             WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
-            waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+            waitFor(() -> "Wallpaper set".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(16, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
-            assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         }
     }
 
