@@ -13,14 +13,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 
 import org.wysaid.camera.CameraInstance;
 
-public class CameraGLSurfaceView extends GLSurfaceView {
+public class CameraGLSurfaceView extends NoRendererGLSurfaceView {
 
     public interface OnCreateCallback {
         void createOver();
@@ -44,7 +43,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 
     public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getHolder().removeCallback(this);
     }
 
     public CameraInstance cameraInstance() {
@@ -103,23 +101,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         if (callback != null) {
             callback.releaseOK();
         }
-    }
-
-    @Override
-    public void queueEvent(Runnable r) {
-        r.run();
-    }
-
-    @Override
-    public void requestRender() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
     }
 
     @Override

@@ -14,12 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-public class ImageGLSurfaceView extends GLSurfaceView {
+public class ImageGLSurfaceView extends NoRendererGLSurfaceView {
 
     public enum DisplayMode {
         DISPLAY_ASPECT_FIT
@@ -43,7 +42,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getHolder().removeCallback(this);
         setWillNotDraw(false);
     }
 
@@ -78,23 +76,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
 
     public CGEImageHandler getImageHandler() {
         return imageHandler;
-    }
-
-    @Override
-    public void queueEvent(Runnable r) {
-        r.run();
-    }
-
-    @Override
-    public void requestRender() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
     }
 
     @Override
