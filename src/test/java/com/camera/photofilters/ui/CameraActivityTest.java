@@ -33,6 +33,7 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
+import static com.camera.photofilters.StartApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -172,9 +173,5 @@ public class CameraActivityTest {
         Field f = CameraGLSurfaceView.class.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(view);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

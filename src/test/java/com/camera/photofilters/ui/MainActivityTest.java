@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
@@ -37,6 +36,7 @@ import java.nio.file.Files;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import static com.camera.photofilters.StartApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,10 +59,6 @@ public class MainActivityTest {
 
     private static int header(Activity main) {
         return ((ColorDrawable) main.findViewById(R.id.au).getBackground()).getColor();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T dialog(MainActivity main, Class<T> type) {

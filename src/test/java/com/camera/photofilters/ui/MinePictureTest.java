@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import static com.camera.photofilters.ui.WallpaperTest.idle;
-import static com.camera.photofilters.ui.WallpaperTest.waitFor;
+import static com.camera.photofilters.StartApp.idle;
+import static com.camera.photofilters.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package com.camera.photofilters.ui;
 
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +28,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.camera.photofilters.StartApp.idle;
+import static com.camera.photofilters.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,18 +133,5 @@ public class WallpaperTest {
         grid.showWallpapers(new ArrayList<>(six));
         assertEquals(6, adapter.getData().size());
         assertFalse(adapter.getData().get(5).isMore());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
