@@ -4,11 +4,13 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -360,7 +362,18 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 102 with RESULT_OK is handled here.
+        // The gallery picker (request code 1) returns a MediaStore Uri: its file path goes on as a
+        // 102 result.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            Cursor cursor = getContentResolver().query(data.getData(),
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                picturePath = cursor.getString(0);
+                requestCode = 102;
+            }
+            if (cursor != null) cursor.close();
+        }
+        // Request code 102 with RESULT_OK opens picturePath in the editor.
         if (requestCode == 102 && resultCode == RESULT_OK) {
             new MediaScanHelper(this).scanFile(picturePath, "media/*");
             openEditor(picturePath);

@@ -196,7 +196,8 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         entity.setPath(allPictures.get(0).getPath());
         entity.setParentNum(allPictures.size()).setDirectoryChecked(true);
         entity.setName(getString(R.string.d6));
-        folderPictures.add(entity);
+        // Added first, so it stays first when a folder has as many pictures (the sort is stable).
+        folderPictures.add(0, entity);
         presenter.sortPictures(folderPictures, false);
 
         // Kept so onDirectorySelected can look folders up by bucket path.

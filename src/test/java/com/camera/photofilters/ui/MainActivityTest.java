@@ -3,10 +3,14 @@ package com.camera.photofilters.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
@@ -94,7 +98,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void grantedButtonsOpenTheirScreensDeniedShowsTheTip() {
+    public void grantedButtonsOpenTheirScreensDeniedShowsTheTip() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,7 +132,23 @@ public class MainActivityTest {
         assertNull(shadow.getNextStartedActivity());
         tip.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
+        Intent pick = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals("image/*", pick.getType());
+
+        // the picked picture opens in the editor
+        String path = Pictures.insert(main, "DCIM/Camera/", "picked.jpg", 40, 30, 1_000L);
+        Uri picked;
+        try (Cursor c = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{path}, null)) {
+            c.moveToFirst();
+            picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+        }
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent edit = shadow.getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(path, edit.getStringExtra("intent_key"));
     }
 
     @Test

@@ -69,6 +69,32 @@ public class PictureSelectActivityTest {
     }
 
     @Test
+    public void picturesAllInOneFolderListAllPicturesFirstAndEachRowShowsItsPictures() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String old = Pictures.insert(app, "DCIM/", "old.jpg", 40, 30, 1_000L);
+        String last = Pictures.insert(app, "DCIM/", "new.jpg", 40, 30, 2_000L);
+        PictureSelectActivity activity = Robolectric.buildActivity(PictureSelectActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.i3)).getAdapter();
+        assertTrue(Pictures.await(() -> adapter.getItemCount() == 2));
+        TextView title = activity.findViewById(R.id.kt);
+
+        // rows: the all entry, then the folder; each shows its pictures
+        String[] titles = {activity.getString(R.string.d6), "DCIM"};
+        for (int row : new int[]{1, 0}) {
+            Thread.sleep(100); // taps closer than 80 ms are dropped
+            title.performClick();
+            RecyclerView folders = shadowOf(activity.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.i4);
+            BaseQuickAdapter<?, ?> folderAdapter = (BaseQuickAdapter<?, ?>) folders.getAdapter();
+            assertEquals(2, folderAdapter.getItemCount());
+            assertEquals(titles[0], ((PictureEntity) folderAdapter.getItem(0)).getName());
+            Pictures.click(folders, row);
+            assertEquals(titles[row], title.getText().toString());
+            assertEquals(List.of(last, old), paths(adapter));
+        }
+    }
+
+    @Test
     public void refusesAPictureMoreThanFiveTimesTallerThanWide() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Pictures.insert(app, "DCIM/", "long.jpg", 20, 120, 2_000L);
