@@ -33,6 +33,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static com.camera.photofilters.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class ConfigLoaderTest {
         delete(new File(AppConstants.JSON_DIR).getParentFile());
     }
 
-    /** Launch → MainActivity shows the older local banners, fetches the newer ones, shows them next time. */
+    /** Launch → MainActivity shows the older local banners, fetches the newer ones over HTTPS, shows them next time. */
     @Test
     public void newerBannerConfigIsDownloadedAndShownNextTime() throws Exception {
         write(AppConstants.LOCAL_BANNER_JSON, "{\"version\":0,\"data\":[{\"color\":\"#000000\",\"img\":\"x\",\"type\":0}]}");
@@ -58,6 +59,7 @@ public class ConfigLoaderTest {
             File local = new File(AppConstants.LOCAL_BANNER_JSON);
             waitFor(() -> local.length() == new File(ContentServer.ROOT, "camera/json/banner.json").length());
             assertEquals(4, bannersOf(Robolectric.buildActivity(MainActivity.class, main).setup().get()));
+            assertFalse(server.plainRequests.contains("/camera/json/banner.json"));
         }
     }
 
