@@ -89,12 +89,12 @@ public class DownloadListener extends DownloadListener4WithSpeed {
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
         if(callback != null) {
             if(cause == EndCause.COMPLETED) {
-                // Any exception thrown while handling completion is caught and dropped, so it
-                // never reaches the download library.
+                // Any exception thrown while handling completion is caught and reported through
+                // onError, so it never reaches the download library.
                 try {
                     callback.onComplete(task.getFile());
                 } catch (Exception e) {
-
+                    callback.onError();
                 }
             } else if (cause == EndCause.ERROR){
                 callback.onError();

@@ -142,7 +142,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
                             "filter.png");
         } else {
             // split the overlay colour into its RGB parts for the pixblend overlay
-            int value = Integer.parseInt(filterBean.getOverlay().replace("#", ""), 16);
+            int value = (int) Long.parseLong(filterBean.getOverlay().replace("#", ""), 16);
             // For "#FF8000" the value is 0xFF8000, giving r 255, g 128 and b 0. Bits above the low
             // 24 are masked off.
             int r = (0x00FF0000 & value) >> 16;

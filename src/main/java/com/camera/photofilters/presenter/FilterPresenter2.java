@@ -225,8 +225,8 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
         addDisposable(
                 Observable.just(bitmap)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .map(this::saveBitmapToFile)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new BaseObserver<String>(view, true) {
 
                             @Override
@@ -349,9 +349,9 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
             view.showTitle("@adjust lut " + bean.getParentName() + File.separator + bean.getName() + File.separator + "filter.png");
         } else {
             // The overlay is hex with an optional '#', and only its low 24 bits are read.
-            // "#FF8000" yields 255 128 0. Text that is not hex, or above 7FFFFFFF, makes parseInt
-            // throw.
-            int number = Integer.parseInt(bean.getOverlay().replace("#", ""), 16);
+            // "#FF8000" yields 255 128 0, and so does "#80FF8000". Text that is not hex makes
+            // parseLong throw.
+            int number = (int) Long.parseLong(bean.getOverlay().replace("#", ""), 16);
             int redValue = (number & 0xFF0000) >> 16;
             int greenValue = (number & 0x00FF00) >> 8;
             int blueValue = (number & 0x0000FF);

@@ -161,7 +161,6 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
     public void saveBitmap(Bitmap bitmap) {
         addDisposable(Observable.just(bitmap)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) throws Exception {
@@ -169,6 +168,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
                         return saveBitmapToFile(bitmap);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserver<String>(view, true) {
                     @Override
                     public void onNext(String path) {

@@ -117,8 +117,9 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
             // the call. An IOException skips the recycle.
             decodeFile.recycle();
         } catch (IOException exception) {
-            // The IOException is logged and not passed to the emitter, so onNext still follows.
+            // The IOException is logged and rethrown, so the observer gets onError, not onNext.
             exception.printStackTrace();
+            throw exception;
         }
         e.onNext("");
         e.onComplete();

@@ -146,7 +146,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @CheckResult
     @NonNull
     public final AppRequestOptions skipDiskCache() {
-        return (AppRequestOptions) super.dontAnimate();
+        return (AppRequestOptions) super.diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     @CheckResult

@@ -14,6 +14,7 @@ import com.camera.photofilters.bean.WallpaperBean;
 import com.camera.photofilters.bean.api.JsonData;
 import com.camera.photofilters.listener.DownloadListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.liulishuo.okdownload.DownloadTask;
 
@@ -31,6 +32,8 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<List<BannerEntity>>>() {
                         }.getType());
+                // An empty file parses to null: read the asset as for an unreadable one.
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context, "http/" + fileName),
                         new TypeToken<JsonData<List<BannerEntity>>>() {
@@ -70,6 +73,7 @@ public class ConfigLoader {
                 versionEntity = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<VersionEntity>() {
                         }.getType());
+                if (versionEntity == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 versionEntity = new Gson().fromJson(FileUtils.readAssetText(context,
                         "http/" + fileName),
@@ -116,6 +120,7 @@ public class ConfigLoader {
                 adSwitchEntity = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<AdSwitchEntity>() {
                         }.getType());
+                if (adSwitchEntity == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 adSwitchEntity = new Gson().fromJson(FileUtils.readAssetText(context,
                         "http/" + fileName),
@@ -163,6 +168,7 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<List<ColorEntity>>>() {
                         }.getType());
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context, "http/" + fileName),
                         new TypeToken<JsonData<List<ColorEntity>>>() {
@@ -202,6 +208,7 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<FilterEntity>>() {
                         }.getType());
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context,
                         "http/" + fileName),
@@ -243,6 +250,7 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<List<FlareEntity>>>() {
                         }.getType());
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context,
                         "http/" + fileName),
@@ -284,6 +292,7 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<List<WallpaperBean>>>() {
                         }.getType());
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context,
                         "http/" + fileName),
@@ -326,6 +335,7 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<WallpaperBean>>() {
                         }.getType());
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context,
                         "http/" + fileName),
@@ -367,6 +377,7 @@ public class ConfigLoader {
                 jsonData = new Gson().fromJson(FileUtils.readFileText(localPath),
                         new TypeToken<JsonData<PatternEntity>>() {
                         }.getType());
+                if (jsonData == null) throw new JsonParseException("empty " + localPath);
             } catch (Exception e) {
                 jsonData = new Gson().fromJson(FileUtils.readAssetText(context, "http/" + fileName),
                         new TypeToken<JsonData<PatternEntity>>() {

@@ -138,13 +138,14 @@ public class FileUtils {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream os = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(os);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
-            os.flush();
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(file)) {
+                BufferedOutputStream bos = new BufferedOutputStream(os);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+                bos.close();
+                os.flush();
+                os.close();
+            }
 
             // 扫描相册，更新图库
             MediaScanHelper mediaScanHelper = new MediaScanHelper(context.getApplicationContext());

@@ -26,6 +26,8 @@ import org.wysaid.view.CameraGLSurfaceView;
 import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -107,6 +109,23 @@ public class CameraActivityTest {
             clickFilter(1); // now on disk: applied at once, not fetched again
             assertEquals("@beautify face 1.0 720 960 @adjust lut Fresh/Morning/filter.png", stand(preview, "filterConfig"));
             assertEquals(fetched, Collections.frequency(server.requests, file));
+        }
+    }
+
+    @Test
+    public void anOpaqueOverlayColourIsBlendedOverTheFilter() throws Exception {
+        File local = new File(AppConstants.LOCAL_FILTER_JSON);
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), new String(Files.readAllBytes(new File(ContentServer.ROOT, "camera/json/filter.json")
+                .toPath()), StandardCharsets.UTF_8).replace("#4042A5F5", "#FF42A5F5").getBytes(StandardCharsets.UTF_8));
+        try (ContentServer server = ContentServer.start()) {
+            activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+            View preview = activity.findViewById(R.id.gi);
+            click(R.id.eg);
+            clickFilter(3); // Fresh/Sky
+            waitFor(() -> ((String) stand(preview, "filterConfig")).endsWith("@pixblend overlay 66 165 245 255 100"));
+        } finally {
+            local.delete();
         }
     }
 

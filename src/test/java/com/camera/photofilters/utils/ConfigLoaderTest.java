@@ -76,6 +76,15 @@ public class ConfigLoaderTest {
         }
     }
 
+    /** An empty local file, as an interrupted download leaves it, is read as the asset. */
+    @Test
+    public void emptyLocalFileFallsBackToAsset() throws Exception {
+        write(AppConstants.LOCAL_BANNER_JSON, "");
+        try (ContentServer server = ContentServer.start()) {
+            assertEquals(4, loadBanners().getData().size());
+        }
+    }
+
     /** A flare file is fetched once and used from disk after; one the server lacks ends in the toast. */
     @Test
     public void flareDownloadsOnceAndReportsFailure() throws Exception {

@@ -24,7 +24,7 @@ public class PictureRecyclerAdapter extends BaseRecyclerAdapter<PictureEntity> {
         void onRemove();
     }
     private OnRemoveListener removeListener;
-    private boolean canRemove;
+    private volatile boolean canRemove;
 
     public PictureRecyclerAdapter(Context context, @Nullable List<PictureEntity> data) {
         super(context, data);

@@ -3,9 +3,15 @@ package com.camera.photofilters.data.config;
 import com.camera.photofilters.data.Repository;
 
 public final class ConfigHolderFactory implements dagger.internal.Factory<ConfigHolder> {
-  private javax.inject.Provider<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private javax.inject.Provider<ConfigSource> sourceProvider;
+  private final javax.inject.Provider<ConfigSource> sourceProvider;
+
+  public ConfigHolderFactory(
+      javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<ConfigSource> sourceProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.sourceProvider = sourceProvider;
+  }
 
   /**
    * Every call builds a new ConfigHolder from the providers' current values. Nothing is cached.

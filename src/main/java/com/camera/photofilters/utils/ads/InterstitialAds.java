@@ -339,8 +339,6 @@ public class InterstitialAds {
             wallpaperBackCount++;
             if (wallpaperBackCount % 5 != 0)
                 return;
-            else
-                wallpaperBackCount++;
         }
 
         logEventWithValue(BaseApp.getInstance(), "广告调用展示", "wallpaper大屏调用展示");
