@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity<EmptyPresenter> implements Empty
      * AboutActivity_ViewBinding binds this to view e1. A click there closes the screen through
      * onBackPressed.
      */
-    @OnClick()
+    @OnClick(R.id.e1)
     public void onClick() {
         onBackPressed();
     }

@@ -541,7 +541,13 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                     return null;
                 }
             }
-            return BitmapFactory.decodeStream(is);
+            Bitmap image = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return image;
         }
 
         @Override

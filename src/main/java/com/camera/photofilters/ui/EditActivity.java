@@ -180,7 +180,11 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 }
             }
             Bitmap image = BitmapFactory.decodeStream(is);
-
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return image;
         }
 
@@ -986,10 +990,11 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
 
     /**
      * Returning false leaves the failure to Glide's normal handling. The loading indicator from
-     * initData is only hidden on success.
+     * initData is hidden here as on success.
      */
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        hideLoading();
         return false;
     }
 

@@ -82,7 +82,7 @@ public class FlareActivity extends BaseActivity<FlarePresenter> implements Flare
         presenter.loadFlares();
     }
 
-    @OnClick
+    @OnClick(R.id.jx)
     public void backClick(){
         onBackPressed();
     }

@@ -60,7 +60,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
      * Handles the three views wired in the ViewBinding. e1 closes the screen, l3 applies imagePath
      * as wallpaper, and l5 opens the share chooser.
      */
-    @OnClick
+    @OnClick({R.id.e1, R.id.l5, R.id.l3})
     public void ClickView(View view) {
         switch (view.getId()) {
             case R.id.e1:
@@ -94,6 +94,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
+                supportStartPostponedEnterTransition();
                 return false;
             }
         }).into(mResult);
@@ -101,7 +102,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // Held back until onResourceReady calls supportStartPostponedEnterTransition.
+            // Held back until the image load ends (onResourceReady or onLoadFailed).
             supportPostponeEnterTransition();
             setEnterSharedElementCallback(new SharedElementCallback() {
                 @Override
@@ -144,14 +145,17 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
         Cursor localCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{imagePath}, null);
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
+            localCursor.close();
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
             return uri;
         } else if (FileUtils.fileExists(imagePath)) {
+            if (localCursor != null) localCursor.close();
             ContentValues values = new ContentValues();
             values.put("_data", imagePath);
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             return uri;
         } else {
+            if (localCursor != null) localCursor.close();
             return null;
         }
     }

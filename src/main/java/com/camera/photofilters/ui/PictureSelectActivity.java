@@ -150,7 +150,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         });
     }
 
-    @OnClick
+    @OnClick({R.id.e1, R.id.e0, R.id.kt, R.id.b_})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.b_:

@@ -58,7 +58,7 @@ public class PrivacyActivity extends BaseActivity<EmptyPresenter> implements Emp
 
     }
 
-    @OnClick
+    @OnClick(R.id.e1)
     public void clickBack(View view) {
         switch (view.getId()) {
             case R.id.e1:

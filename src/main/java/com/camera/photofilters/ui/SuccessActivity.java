@@ -93,7 +93,7 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
     constraintSet.clone(this, R.layout.a7);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // Holds the shared-element enter transition until Glide delivers the image; onResourceReady
-      // resumes it.
+      // or onLoadFailed resumes it.
       supportPostponeEnterTransition();
       setEnterSharedElementCallback(new SharedElementCallback() {
         @Override
@@ -174,6 +174,7 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
           @Override
           public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
               boolean isFirstResource) {
+            supportStartPostponedEnterTransition();
             return false;
           }
 
@@ -258,9 +259,11 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
         new String[]{imagePath}, null);
     if (cursor != null && cursor.moveToFirst()) {
       int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+      cursor.close();
       Uri baseUri = Uri.parse("content://media/external/images/media");
       uri = Uri.withAppendedPath(baseUri, "" + id);
     } else {
+      if (cursor != null) cursor.close();
       if (FileUtils.fileExists(imagePath)) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, imagePath);

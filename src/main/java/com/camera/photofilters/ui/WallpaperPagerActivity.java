@@ -126,7 +126,7 @@ public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
     }
 
-    @OnClick
+    @OnClick({R.id.kz, R.id.e1, R.id.l3})
     public void clickView(View v) {
         switch (v.getId()) {
             case R.id.e1:

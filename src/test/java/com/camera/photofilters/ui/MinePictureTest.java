@@ -83,6 +83,15 @@ public class MinePictureTest {
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** A picture that cannot be loaded still lets the postponed enter transition run. */
+    @Test
+    public void missingPictureStillStartsTheEnterTransition() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MinePictureBigActivity.class)
+                .putExtra("intent_key", new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg").getPath());
+        MinePictureBigActivity big = Robolectric.buildActivity(MinePictureBigActivity.class, open).setup().get();
+        assertTrue(Pictures.await(() -> !Pictures.enterPostponed(big)));
+    }
+
     private static String label(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         idle();

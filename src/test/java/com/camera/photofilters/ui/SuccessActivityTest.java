@@ -56,4 +56,12 @@ public class SuccessActivityTest {
         assertTrue(again.isFinishing());
         assertFalse(main.isFinishing());
     }
+
+    @Test
+    public void missingPictureStillStartsTheEnterTransition() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuccessActivity.class)
+                .putExtra("intent_key", RuntimeEnvironment.getApplication().getFilesDir() + "/gone.jpg");
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, intent).setup().get();
+        assertTrue(Pictures.await(() -> !Pictures.enterPostponed(success)));
+    }
 }

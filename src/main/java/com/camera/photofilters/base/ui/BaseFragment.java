@@ -71,9 +71,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
         initListeners();
 
-        // Called here regardless of visibility and without setting dataLoaded, so a later
-        // setUserVisibleHint(true) calls it again.
+        // Called here regardless of visibility; dataLoaded then keeps a later
+        // setUserVisibleHint(true) from calling it again.
         lazyLoad();
+        dataLoaded = true;
     }
 
     private void tryLazyLoad() {

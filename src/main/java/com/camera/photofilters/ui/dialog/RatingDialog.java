@@ -91,7 +91,7 @@ public class RatingDialog extends BaseDialogFragment {
         ratingRecord = new PrefsStore(requireContext());
     }
 
-    @OnClick
+    @OnClick({R.id.kv, R.id.kc, R.id.e9})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.e9:

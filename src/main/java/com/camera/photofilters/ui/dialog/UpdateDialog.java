@@ -107,7 +107,7 @@ public class UpdateDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @OnClick
+    @OnClick({R.id.kv, R.id.kc, R.id.e9})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.e9:
