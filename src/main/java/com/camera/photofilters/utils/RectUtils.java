@@ -1,6 +1,6 @@
 package com.camera.photofilters.utils;
 
-import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 public class RectUtils {
@@ -51,11 +51,10 @@ public class RectUtils {
         r.offset(rotatedX - centerX, rotatedY - centerY);
     }
 
-    public static void rotatePoint(Point point, float px, float py, float degrees) {
+    public static void rotatePoint(PointF point, float px, float py, float degrees) {
         float sin = (float) Math.sin(Math.toRadians(degrees));
         float cos = (float) Math.cos(Math.toRadians(degrees));
-        // The int casts truncate toward zero, so repeated small rotations can drift.
-        point.set((int) (px + (point.x - px) * cos - (point.y - py) * sin)
-                , (int) (py + (point.y - py) * cos + (point.x - px) * sin));
+        point.set(px + (point.x - px) * cos - (point.y - py) * sin
+                , py + (point.y - py) * cos + (point.x - px) * sin);
     }
 }

@@ -166,9 +166,9 @@ public class FilterDividerDecoration extends RecyclerView.ItemDecoration {
                 bottom = top + defaultSpacing;
             }
 
-            // i is the index among attached children and is compared with the adapter item count.
-            // When the test fails, the bounds have zero height.
-            if (i < (includeLast ? parent.getAdapter().getItemCount() : parent.getAdapter()
+            // The adapter position is compared with the adapter item count. When the test fails,
+            // the bounds have zero height.
+            if (position < (includeLast ? parent.getAdapter().getItemCount() : parent.getAdapter()
                     .getItemCount() - 1)) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
@@ -208,7 +208,7 @@ public class FilterDividerDecoration extends RecyclerView.ItemDecoration {
                 right = left + defaultSpacing;
             }
 
-            if (i < (includeLast ? parent.getAdapter().getItemCount() : parent.getAdapter()
+            if (position < (includeLast ? parent.getAdapter().getItemCount() : parent.getAdapter()
                     .getItemCount() - 1)) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);

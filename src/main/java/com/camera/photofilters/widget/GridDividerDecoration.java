@@ -69,12 +69,16 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             // The column test uses the adapter position. Example: with spanCount 3 and headerCount
             // 0, positions 2, 5 and 8 give (p + 1) % 3 == 0 and get no strip. For non-grid
             // managers the span count is -1, and any int % -1 is 0, so no vertical divider is
-            // drawn.
+            // drawn. A staggered grid tests the child's span index instead.
             int absoluteAdapterPosition = parent.getChildViewHolder(child).getAdapterPosition();
 
             // Boolean that determines if the child position is the last of its span.
             boolean isLastOfSpan = (absoluteAdapterPosition + 1 - headerCount) % getSpanCount2
                     (parent) == 0;
+            if (child.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                isLastOfSpan = ((StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams())
+                        .getSpanIndex() == getSpanCount2(parent) - 1;
+            }
 
             // Hide the divider for the last of each span.
             if (!isLastOfSpan) {
@@ -120,11 +124,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = headerCount; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            // pos and cnt count attached children, not adapter items, so the last row here is the
-            // last row currently laid out. Every row except that one gets a divider, and it gets
-            // one too when includeEdge is set.
-            final int pos = i - headerCount;
-            final int cnt = childCount - headerCount;
+            // pos and cnt count adapter items, as getItemOffsets does, so the last row is the
+            // adapter's last row. Every row except that one gets a divider, and it gets one too
+            // when includeEdge is set.
+            final int pos = parent.getChildAdapterPosition(child) - headerCount;
+            final int cnt = parent.getAdapter().getItemCount() - headerCount;
             final int spanCount = getSpanCount2(parent);
 
             boolean isLastRowOrColumn = isLastRowOrColumn(parent, pos, spanCount, cnt);
@@ -168,8 +172,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // Every item is treated as one column wide, so the column is the position modulo the span
-        // count.
+        // count. A staggered grid puts each item into its shortest column, so there the column is
+        // the item's span index.
         int itemColumn = itemPosition % spanCount;
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            itemColumn = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        }
 
         // Set item offsets.
         int top = 0;

@@ -157,9 +157,10 @@ public class MySeekBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // With no height limit from the parent, the view height falls back to thumbSize.
+        // With no height limit from the parent, the view height falls back to the thumb's
+        // diameter, twice the radius thumbSize.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            setMeasuredDimension(widthMeasureSpec, thumbSize);
+            setMeasuredDimension(widthMeasureSpec, thumbSize * 2);
         } else {
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
         }
@@ -172,6 +173,8 @@ public class MySeekBar extends View {
         // thumbX is 295. Every mapping divides by max - min, so max must differ from min.
         trackStart = getPaddingLeft() + thumbSize + iconSize + gap;
         trackEnd = getMeasuredWidth() - getPaddingRight() - thumbSize - labelWidth - gap;
+        // The gradient is rebuilt on the measured track ends; initPaint built it before them.
+        gradient = new LinearGradient(trackStart, viewHeight / 2, trackEnd, viewHeight / 2, new int[]{primaryColor, secondaryColor}, null, Shader.TileMode.CLAMP);
 
         // 初始化滑块位置
         thumbX = trackStart + (trackEnd - trackStart) / (max - min) * (progress - min);

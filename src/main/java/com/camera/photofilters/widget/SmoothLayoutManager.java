@@ -23,6 +23,7 @@ public class SmoothLayoutManager extends LinearLayoutManager {
 
     public SmoothLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        scrollSpeed = context.getResources().getDisplayMetrics().density * 0.1f;
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ViewStar extends View {
         if (aFloat > 0) {
             int width = (int) (aFloat * starSize);
             Bitmap bitmap = Bitmap.createBitmap(starOn, 0, 0, width, starOn.getHeight());
-            canvas.drawBitmap(bitmap, integer * (starSize + starSpacing), 0, paint);
+            canvas.drawBitmap(bitmap, left, 0, paint);
         }
         canvas.restore();
     }
@@ -238,6 +238,7 @@ public class ViewStar extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
         // Plays the animation every time the view is attached.
         startAnimation();
     }

@@ -2,9 +2,12 @@ package com.camera.photofilters.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.camera.photofilters.widget.MySeekBar;
 import com.camera.photofilters.widget.edit.CropView;
 import com.camera.photofilters.widget.edit.RotateView;
 import com.camera.photofilters.widget.edit.StickerFlareView;
@@ -12,9 +15,12 @@ import com.camera.photofilters.widget.edit.StickerFlareView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditWidgetsTest {
@@ -69,6 +75,49 @@ public class EditWidgetsTest {
         assertEquals(0, deleted[0]);
         drag(flare, 300, 100, 300, 100);                     // the delete handle moved along
         assertEquals(1, deleted[0]);
+    }
+
+    @Test
+    public void cropIgnoresTouchesWithoutAPictureAndCentresOneSetBeforeLayout() {
+        CropView crop = laidOut(new CropView(context, null), 400, 400);
+        drag(crop, 200, 200, 250, 200);                 // no picture yet
+        crop.setBitmapPicture(picture(200, 100));
+        crop.getResoultBitmap();
+        drag(crop, 200, 200, 250, 200);                 // the result was taken
+        CropView early = new CropView(context, null);
+        early.setBitmapPicture(picture(200, 100));      // set before the view is measured
+        laidOut(early, 400, 400);
+        drag(early, 290, 245, 240, 245);                // the bottom-right corner, 50 inward
+        assertSize(144, 100, early.getResoultBitmap());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rotateCentresAPictureSetBeforeLayout() {
+        Bitmap red = picture(200, 100);
+        red.eraseColor(Color.RED);
+        RotateView rotate = new RotateView(context, null);
+        rotate.setBitmapPicture(red);
+        assertEquals(Color.RED, drawn(laidOut(rotate, 400, 400)).getPixel(200, 200));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void seekBarGradientSpansTheTrackAndAnUnboundedBarFitsTheThumb() {
+        MySeekBar bar = new MySeekBar(context, Robolectric.buildAttributeSet()
+                .addAttribute(com.wefun.camera.R.attr.msb10_mode, "1").build());
+        Bitmap drawn = drawn(laidOut(bar, 400, 100));
+        assertNotEquals(drawn.getPixel(70, 50), drawn.getPixel(300, 50));
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(2 * context.getResources().getDimensionPixelSize(com.wefun.camera.R.dimen.ma),
+                bar.getMeasuredHeight());
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = picture(view.getWidth(), view.getHeight());
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static Bitmap cropped(CropView crop, int scaleType) {

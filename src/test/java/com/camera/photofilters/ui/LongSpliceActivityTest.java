@@ -244,4 +244,55 @@ public class LongSpliceActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.bu).getVisibility());
         }
     }
+
+    @Test
+    public void picturesSetAgainStackFromTheTop() throws Exception {
+        LongSpliceActivity activity = startSplice(spliceIntent(RED, GREEN));
+        SpliceLongView view = activity.findViewById(R.id.j3);
+        view.setBitmaps(activity.getIntent().getParcelableArrayListExtra("intent_key"));
+        waitFor(() -> {
+            try {
+                return ((List<?>) field(view, "destRects")).size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(240, 480), stackedHeights(view));
+        assertEquals(720, view.getHeight());
+    }
+
+    @Test
+    public void arrowsMoveNothingWithoutASelectionOrDuringAMove() throws Exception {
+        LongSpliceActivity activity = startSplice(spliceIntent(RED, GREEN, BLUE));
+        SpliceLongView view = activity.findViewById(R.id.j3);
+        View up = activity.findViewById(R.id.f9), down = activity.findViewById(R.id.f8);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        down.performClick();
+        activity.clickView(up);                         // up pressed while the down move still runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList(240, 320, 480), drawnHeights(view));
+
+        click(item(activity, R.id.i2, 0));              // a colour's first pick sets a margin around the stack
+        click(item(activity, R.id.hu, 1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 100, 0));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.fv).getVisibility());
+        click(down);                                    // an arrow press ending after the empty tap
+        click(up);
+        assertEquals(Arrays.asList(240, 320, 480), drawnHeights(view));
+    }
+
+    /** The heights of the pictures drawn into the stacked rects, top to bottom. */
+    @SuppressWarnings("unchecked")
+    private static List<Integer> drawnHeights(SpliceLongView view) throws Exception {
+        List<RectF> rects = (List<RectF>) field(view, "destRects");
+        List<android.graphics.Bitmap> bitmaps = (List<android.graphics.Bitmap>) field(view, "bitmaps");
+        List<Integer> order = new ArrayList<>(Arrays.asList(0, 1, 2));
+        order.sort((a, b) -> Float.compare(rects.get(a).top, rects.get(b).top));
+        List<Integer> heights = new ArrayList<>();
+        for (int i : order) heights.add(bitmaps.get(i).getHeight());
+        return heights;
+    }
 }

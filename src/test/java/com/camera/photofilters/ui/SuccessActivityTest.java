@@ -3,11 +3,15 @@ package com.camera.photofilters.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.camera.photofilters.StartApp;
 import com.camera.photofilters.ui.dialog.RatingDialog;
 import com.camera.photofilters.utils.ads.InterstitialAds;
+import com.camera.photofilters.widget.ViewStar;
 import com.wefun.camera.R;
 
 import org.junit.Before;
@@ -55,5 +59,23 @@ public class SuccessActivityTest {
         assertTrue(success.isFinishing());
         assertTrue(again.isFinishing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void ratingStarsTakeATouchAfterTheStarsAreAttachedAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SuccessActivity.class)
+                .putExtra("intent_key", Pictures.insert(app, "Pictures/", "saved.jpg", 40, 30, 1_000L));
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, intent).setup().get();
+        RatingDialog dialog = (RatingDialog) success.getSupportFragmentManager().findFragmentByTag("SuccessActivity");
+        ViewStar stars = dialog.getDialog().findViewById(R.id.lp);
+        ViewGroup parent = (ViewGroup) stars.getParent();
+        int index = parent.indexOfChild(stars);
+        parent.removeView(stars);                       // detached and attached again, as in a recycled list
+        parent.addView(stars, index);
+        Thread.sleep(2000);                             // the intro animation plays through
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1, 1, 0));
+        assertEquals(1f, stars.getRating(), 0);
     }
 }

@@ -40,6 +40,7 @@ public class CircleView extends View {
                 .ArcViewStyleables.ArcView);
         color = typedArray.getColor(1, Color
                 .parseColor("#303F9F"));
+        typedArray.recycle();
         strokeWidth = getResources().getDimension(R.dimen.d1);
         this.context = context;
 

@@ -102,8 +102,8 @@ public class CropView extends View {
         bitmap = srcBitmap;
         bitmapWidth = srcBitmap.getWidth();
         bitmapHeight = srcBitmap.getHeight();
-        // Centers the unscaled bitmap in the measured view, so this must run after layout; before
-        // measurement both sizes are 0. The halved view sizes use integer division.
+        // Centers the unscaled bitmap in the measured view; before measurement both sizes are 0,
+        // and onSizeChanged centres it later. The halved view sizes use integer division.
         imageRect = new RectF(getMeasuredWidth() / 2 - bitmapWidth / 2,
                 getMeasuredHeight() / 2 - bitmapHeight / 2,
                 getMeasuredWidth() / 2 + bitmapWidth / 2,
@@ -213,10 +213,24 @@ public class CropView extends View {
         postInvalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (imageRect != null) {
+            float dx = w / 2 - bitmapWidth / 2 - imageRect.left;
+            float dy = h / 2 - bitmapHeight / 2 - imageRect.top;
+            imageRect.offset(dx, dy);
+            imageMatrix.postTranslate(dx, dy);
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean b = super.onTouchEvent(event);
+        if (imageRect == null) {
+            return b;
+        }
         int action = event.getAction();
         // Converts the touch into the same space as cropRect and the handle rects.
         float x = event.getX() - imageRect.left;

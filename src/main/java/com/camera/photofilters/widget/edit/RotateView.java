@@ -62,7 +62,7 @@ public class RotateView extends View {
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();
         // Centres the bitmap at its own pixel size. Before measurement the measured size is 0, so
-        // the rect is centred on the origin.
+        // the rect is centred on the origin until onSizeChanged centres it in the view.
         displayRect = new RectF(this.getMeasuredWidth() / 2 - bitmapWidth / 2, this.getMeasuredHeight() / 2 - bitmapHeight / 2,
                 this.getMeasuredWidth() / 2 + bitmapWidth / 2, this.getMeasuredHeight() / 2 + bitmapHeight / 2);
         bitmapRect = new Rect(0, 0, (int)bitmapWidth, (int)bitmapHeight);
@@ -150,6 +150,14 @@ public class RotateView extends View {
         canvas.clipRect(transformedRect);
         canvas.drawColor(backgroundColor);
         canvas.restore();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (displayRect != null) {
+            displayRect.offsetTo(w / 2 - bitmapWidth / 2, h / 2 - bitmapHeight / 2);
+        }
     }
 
     @Override

@@ -94,14 +94,18 @@ public class SpliceLongView extends View {
         initialBorderRects = new ArrayList<>();
         borderRects = new ArrayList<>();
         // One worker and a one-slot queue with DiscardOldestPolicy: a waiting load is replaced by
-        // a newer one, while a running load finishes.
-        if (executor == null)
+        // a newer one, while a running load finishes. A finished load shuts its executor down, so
+        // a later call makes a new one.
+        if (executor == null || executor.isShutdown())
             executor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(1), new ThreadPoolExecutor.DiscardOldestPolicy());
         executor.execute(() -> loadBitmaps(paths));
     }
 
     private void loadBitmaps(List<PictureEntity> paths) {
         try {
+            // A new load stacks its pictures from the top again.
+            baseHeight = 0;
+            totalHeight = 0;
             // wait until the view has been measured
             while (viewWidth == 0) {
                 // viewWidth is set by onMeasure on the UI thread, so this polls every 10 ms until
@@ -137,11 +141,13 @@ public class SpliceLongView extends View {
             e.printStackTrace();
         } finally {
             // Runs on failure too, so onLoaded fires even if some pictures did not load. The
-            // listener is called on the worker thread; only requestLayout is posted to the UI
-            // thread.
+            // listener is called on the worker thread; the measured size and requestLayout are
+            // posted to the UI thread.
             executor.shutdown();
-            setMeasuredDimension(viewWidth, totalHeight);
-            post(() -> requestLayout());
+            post(() -> {
+                setMeasuredDimension(viewWidth, totalHeight);
+                requestLayout();
+            });
             if (spliceListener != null)
                 spliceListener.onLoaded();
         }
@@ -240,11 +246,12 @@ public class SpliceLongView extends View {
     }
 
     public void moveUp() {
-        if (upAnimator != null)
+        if (upAnimator != null || downAnimator != null)
             return;
         final int index = selectedIndex;
-        // The first picture cannot move up; the listener is just told the current selection again.
-        if (index == 0) {
+        // The first picture, or none (-1), cannot move up; the listener is just told the current
+        // selection again.
+        if (index <= 0) {
             if (spliceListener != null)
                 spliceListener.onSelected(index, bitmaps.size());
             return;
@@ -314,11 +321,11 @@ public class SpliceLongView extends View {
     }
 
     public void moveDown() {
-        if (downAnimator != null)
+        if (downAnimator != null || upAnimator != null)
             return;
-        // The last picture cannot move down; the listener is just told the current selection
-        // again.
-        if (selectedIndex == bitmaps.size() - 1) {
+        // The last picture, or none (-1), cannot move down; the listener is just told the current
+        // selection again.
+        if (selectedIndex == bitmaps.size() - 1 || selectedIndex < 0) {
             if (spliceListener != null)
                 spliceListener.onSelected(selectedIndex, bitmaps.size());
             return;

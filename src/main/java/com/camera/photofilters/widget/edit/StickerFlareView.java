@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
-import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -69,7 +69,7 @@ public class StickerFlareView extends View {
 	private Matrix transformMatrix;
 	private float rotation;
 	private String blendMode;
-	private Point tempPoint = new Point();
+	private PointF tempPoint = new PointF();
 	private Paint bitmapPaint = new Paint();
 	private Paint framePaint;
 	private Paint handlePaint;
@@ -339,10 +339,10 @@ public class StickerFlareView extends View {
 		RectUtils.scaleRect(flareRect, scale);
 		layoutHandles();
 		double dval = (vPreX * vCurX + vPreY * vCurY) / (preRadius * curRadius);
-		// Rounding can push the cosine just outside [-1, 1], where acos gives NaN. That step then
-		// skips rotating, but the scale is already applied.
+		// Rounding can push the cosine just outside [-1, 1], where acos gives NaN, so it is
+		// clamped back and the hit rects below are still turned.
 		if (dval > 1.0 || dval < -1.0) {
-			return;
+			dval = dval > 1.0 ? 1.0 : -1.0;
 		}
 		float clockwise = (vPreX * vCurY - vCurX * vPreY > 0) ? 1 : -1;
 		float angle = (float) (clockwise * Math.toDegrees(Math.acos(dval)));
@@ -369,10 +369,10 @@ public class StickerFlareView extends View {
 		float fixedX = flareRect.centerX();
 		float preX = touchRect.centerX();
 		float preY = touchRect.centerY();
-		tempPoint.set((int) preX, (int) preY);
+		tempPoint.set(preX, preY);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
 		float preX3 = tempPoint.x;
-		tempPoint.set((int) (preX + dx), (int) (preY + dy));
+		tempPoint.set(preX + dx, preY + dy);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
 		float preX2 = tempPoint.x;
 		float scale = (preX2 - fixedX) / (preX3 - fixedX);
@@ -401,10 +401,10 @@ public class StickerFlareView extends View {
 		float fixedY = flareRect.centerY();
 		float preX = touchRect.centerX();
 		float preY = touchRect.centerY();
-		tempPoint.set((int) preX, (int) preY);
+		tempPoint.set(preX, preY);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
 		float preY3 = tempPoint.y;
-		tempPoint.set((int) (preX + dx), (int) (preY + dy));
+		tempPoint.set(preX + dx, preY + dy);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
 		float preY2 = tempPoint.y;
 		float scale = (preY2 - fixedY) / (preY3 - fixedY);
