@@ -26,8 +26,6 @@ import org.wysaid.view.CameraGLSurfaceView;
 import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -114,10 +112,7 @@ public class CameraActivityTest {
 
     @Test
     public void anOpaqueOverlayColourIsBlendedOverTheFilter() throws Exception {
-        File local = new File(AppConstants.LOCAL_FILTER_JSON);
-        local.getParentFile().mkdirs();
-        Files.write(local.toPath(), new String(Files.readAllBytes(new File(ContentServer.ROOT, "camera/json/filter.json")
-                .toPath()), StandardCharsets.UTF_8).replace("#4042A5F5", "#FF42A5F5").getBytes(StandardCharsets.UTF_8));
+        File local = Pictures.filterConfigWithOpaqueOverlay();
         try (ContentServer server = ContentServer.start()) {
             activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
             View preview = activity.findViewById(R.id.gi);

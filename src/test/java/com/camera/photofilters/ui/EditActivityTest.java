@@ -28,8 +28,6 @@ import org.wysaid.view.ImageGLSurfaceView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -97,10 +95,7 @@ public class EditActivityTest {
 
     @Test
     public void anOpaqueOverlayColourIsBlendedOverTheFilter() throws Exception {
-        File local = new File(AppConstants.LOCAL_FILTER_JSON);
-        local.getParentFile().mkdirs();
-        Files.write(local.toPath(), new String(Files.readAllBytes(new File(ContentServer.ROOT, "camera/json/filter.json")
-                .toPath()), StandardCharsets.UTF_8).replace("#4042A5F5", "#FF42A5F5").getBytes(StandardCharsets.UTF_8));
+        File local = Pictures.filterConfigWithOpaqueOverlay();
         try (ContentServer server = ContentServer.start()) {
             EditActivity edit = openEditor();
             RecyclerView filters = edit.findViewById(R.id.hx);
@@ -115,14 +110,8 @@ public class EditActivityTest {
     @Test
     public void savingWritesThePictureOffTheMainThread() throws Exception {
         EditActivity edit = openEditor();
-        File dir = new File(edit.getFilesDir(), "Snapora");   // no external storage mounted here
-        int before = dir.exists() ? dir.list().length : 0;
-        edit.findViewById(R.id.fh).performClick();          // save; the main looper is not run
-        long end = System.currentTimeMillis() + 5_000;
-        while (!dir.exists() || dir.list().length == before) {
-            assertTrue("not written", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        // no external storage mounted here
+        Pictures.saveOffTheMainThread(edit.findViewById(R.id.fh), new File(edit.getFilesDir(), "Snapora"));
     }
 
     @Test

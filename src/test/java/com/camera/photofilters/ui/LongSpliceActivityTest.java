@@ -179,14 +179,8 @@ public class LongSpliceActivityTest {
     @Test
     public void savingWritesTheJpegOffTheMainThread() throws Exception {
         LongSpliceActivity activity = startSplice(spliceIntent(RED, GREEN));
-        File dir = new File(activity.getFilesDir(), "Snapora");   // no external storage mounted here
-        int before = dir.exists() ? dir.list().length : 0;
-        activity.findViewById(R.id.fh).performClick();      // save; the main looper is not run
-        long end = System.currentTimeMillis() + 5_000;
-        while (!dir.exists() || dir.list().length == before) {
-            assertTrue("not written", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        // no external storage mounted here
+        Pictures.saveOffTheMainThread(activity.findViewById(R.id.fh), new File(activity.getFilesDir(), "Snapora"));
     }
 
     @Test
