@@ -89,7 +89,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> thumbnail(@Nullable RequestListener<TranscodeType> listener) {
+    public AppRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         return ((AppRequestBuilder) super.addListener(listener));
     }
 
