@@ -362,7 +362,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                     }
 
                     @Override
-                    public void onRewarded2() {
+                    public void onRewarded() {
                         showMessage(getString(R.string.ag));
                         rewardDialog.dismiss();
                     }

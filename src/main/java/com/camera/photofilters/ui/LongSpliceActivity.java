@@ -267,7 +267,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                     }
 
                     @Override
-                    public void onRewarded2() {
+                    public void onRewarded() {
                         showMessage(getString(R.string.ag));
                         adDialog.dismiss();
                     }

@@ -64,7 +64,7 @@ public class RewardedAds {
             // placement last paid out.
             SharedPrefsUtils.put(appContext, pendingPlacement, System.currentTimeMillis());
             if (rewardCallback != null) {
-                rewardCallback.onRewarded2();
+                rewardCallback.onRewarded();
                 rewardCallback = null;
             }
             Log.e("AdLog", "=====onRewardedtype:" + item.getType() + ",amount:" + item.getAmount());
@@ -173,7 +173,7 @@ public class RewardedAds {
     }
 
     public interface RewardCallback {
-        void onRewarded2();
+        void onRewarded();
 
         void onFailed(int errorCode);
 
