@@ -352,10 +352,10 @@ public class InterstitialAds {
     }
 
     /**
-     * Sends a Umeng event with one value, l, under eventId.
+     * Sends a Umeng event with one value under eventId.
      */
-    public static void logEventWithValue(Context context, String eventId, String l) {
-        MobclickAgent.onEvent(context, eventId, l);
+    public static void logEventWithValue(Context context, String eventId, String value) {
+        MobclickAgent.onEvent(context, eventId, value);
     }
 
     /**
