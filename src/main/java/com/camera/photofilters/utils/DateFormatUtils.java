@@ -16,16 +16,16 @@ public class DateFormatUtils {
      * older ones include it. hh is a 12-hour clock with aa as the AM/PM marker, so 15:07 prints as
      * 03:07 PM. Formatting uses the default locale and time zone.
      */
-    public static String formatDate(Context context, long data) {
+    public static String formatDate(Context context, long date) {
 
         SimpleDateFormat sdf = null;
         if (TextUtils.equals(Locale.getDefault().getLanguage(), "zh")) {
             //今天
-            if (isInPeriod(data, 2)) {
+            if (isInPeriod(date, 2)) {
                 return context.getString(R.string.en);
             }
             //月 日
-            if (isInPeriod(data, 0)) {
+            if (isInPeriod(date, 0)) {
                 sdf = new SimpleDateFormat("MM月dd日 hh:mm aa");
             } else {
                 //年 月 日
@@ -33,17 +33,17 @@ public class DateFormatUtils {
             }
         } else {
             //今天
-            if (isInPeriod(data, 2)) {
+            if (isInPeriod(date, 2)) {
                 return context.getString(R.string.en);
             }
 
-            if (isInPeriod(data, 0)) {
+            if (isInPeriod(date, 0)) {
                 sdf = new SimpleDateFormat("MMM d hh:mm aa");
             } else {
                 sdf = new SimpleDateFormat("MMM d, yyyy hh:mm aa");
             }
         }
-        return sdf.format(new Date(data));
+        return sdf.format(new Date(date));
     }
 
     /**
@@ -73,8 +73,8 @@ public class DateFormatUtils {
                 if (dateCalendar.get(Calendar.YEAR) == pre.get(Calendar.YEAR)) {
                     // Day of year is compared only within the same year, so the same calendar day
                     // one year apart never matches.
-                    int diffWeek = dateCalendar.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
-                    if (diffWeek == 0) {
+                    int diffDay = dateCalendar.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
+                    if (diffDay == 0) {
                         return true;
                     }
                 }
