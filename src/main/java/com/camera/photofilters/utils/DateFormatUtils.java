@@ -53,11 +53,9 @@ public class DateFormatUtils {
     public static boolean isInPeriod(long date, int period) {
         try {
             Calendar pre = Calendar.getInstance();
-            Date predate = new Date(System.currentTimeMillis());
-            pre.setTime(predate);
+            pre.setTime(new Date(System.currentTimeMillis()));
             Calendar dateCalendar = Calendar.getInstance();
-            Date date2 = new Date(date);
-            dateCalendar.setTime(date2);
+            dateCalendar.setTime(new Date(date));
             if (period == 0) {//今年
                 if (dateCalendar.get(Calendar.YEAR) == pre.get(Calendar.YEAR)) {
                     return true;
