@@ -37,7 +37,7 @@ public final class SharedPrefsUtils {
             commitCount = 0;
         } else {
             // apply exists only from API level 9, so older devices commit every time.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();
