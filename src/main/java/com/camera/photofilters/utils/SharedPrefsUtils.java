@@ -25,11 +25,11 @@ public final class SharedPrefsUtils {
     }
 
     // 非强制保存时一般用apply，每累计10次改为同步commit
-    private static void commitOrApply(SharedPreferences.Editor editor, boolean isSave) {
+    private static void commitOrApply(SharedPreferences.Editor editor, boolean forceCommit) {
         if (null == editor) {
             return;
         }
-        if (isSave) {
+        if (forceCommit) {
             editor.commit();
             commitCount = 0;
         } else if (commitCount++ >= 9) {
