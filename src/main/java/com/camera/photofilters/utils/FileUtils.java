@@ -81,12 +81,12 @@ public class FileUtils {
     }
 
     public static String readFileText(String path) {
-        String cmd = String.valueOf(path);
+        String filePath = String.valueOf(path);
         StringBuffer sb = new StringBuffer();
         BufferedReader bufferedReader = null;
         FileReader fr = null;
 
-        File file = new File(cmd);
+        File file = new File(filePath);
         try {
             fr = new FileReader(file);
             bufferedReader = new BufferedReader(fr);
