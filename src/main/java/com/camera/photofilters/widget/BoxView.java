@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 礼盒: a() starts shaking the box, b() stops it.
+ * 礼盒: startShake() starts shaking the box, stopShake() stops it.
  */
 public class BoxView extends View {
 
@@ -22,7 +22,7 @@ public class BoxView extends View {
     /**
      * 开始摇动. Each 1 s round shakes during its first half and rests during the second.
      */
-    public void a() {
+    public void startShake() {
         if (animator == null) {
             PropertyValuesHolder pvhRotate = PropertyValuesHolder.ofKeyframe(View.ROTATION,
                     Keyframe.ofFloat(0f, 0f),
@@ -42,7 +42,7 @@ public class BoxView extends View {
     /**
      * 停止摇动 and put the box upright again.
      */
-    public void b() {
+    public void stopShake() {
         if (animator != null) {
             animator.cancel();
         }

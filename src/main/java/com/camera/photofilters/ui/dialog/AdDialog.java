@@ -84,7 +84,7 @@ public class AdDialog extends BaseDialogFragment {
     @Override
     protected void initView(View mView) {
         Log.e("AdDialog", "=====addialogstart");
-        mBoxView.a();
+        mBoxView.startShake();
         // Android does not run asserts, so the arguments must come from newInstance or getString
         // fails.
         assert getArguments() != null;
@@ -136,7 +136,7 @@ public class AdDialog extends BaseDialogFragment {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        mBoxView.b();
+        mBoxView.stopShake();
         this.dismiss();
     }
 
@@ -145,7 +145,7 @@ public class AdDialog extends BaseDialogFragment {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        mBoxView.b();
+        mBoxView.stopShake();
         AdHelper.showPlaceholder();
         super.onDestroyView();
     }
