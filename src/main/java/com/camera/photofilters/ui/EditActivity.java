@@ -458,7 +458,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 // alpha. For "#80FF8000" this gives alpha 128, red 255, green 128, blue 0.
                 int alpha = (color & 0xFF000000) >>> 24;
                 showTitle(String.format(filterConfigTemplate, red, green, blue, alpha));
-                mEffectSeekbar.getConfig().setProgress2(adjustApi.getEffectBeanEdit().getIntensity())
+                mEffectSeekbar.getConfig().setProgress(adjustApi.getEffectBeanEdit().getIntensity())
                         .setSecondaryColor(color)
                         .apply();
                 presenter.slideView(mEffectSeekbar, true);
@@ -694,70 +694,70 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getBrightNess())
+                    .setProgress(adjustApi.getBrightNess())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.ah)
+                    .setLeftBitmapRes(R.mipmap.ah)
                     .apply();
         } else if (adjustType == 2) {
             highlightButton(mAdjustButtons, 1);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getContrast())
+                    .setProgress(adjustApi.getContrast())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.ai)
+                    .setLeftBitmapRes(R.mipmap.ai)
                     .apply();
         } else if (adjustType == 3) {
             highlightButton(mAdjustButtons, 2);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getSaturation())
+                    .setProgress(adjustApi.getSaturation())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.aq)
+                    .setLeftBitmapRes(R.mipmap.aq)
                     .apply();
         } else if (adjustType == 4) {
             highlightButton(mAdjustButtons, 3);
             mAdjustSeekbar.getConfig()
                     .setMin(0.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getSharpen())
+                    .setProgress(adjustApi.getSharpen())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.ar)
+                    .setLeftBitmapRes(R.mipmap.ar)
                     .apply();
         } else if (adjustType == 5) {
             highlightButton(mAdjustButtons, 4);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getWhitebalance())
+                    .setProgress(adjustApi.getWhitebalance())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.ax)
+                    .setLeftBitmapRes(R.mipmap.ax)
                     .apply();
         } else if (adjustType == 6) {
             highlightButton(mAdjustButtons, 5);
             mAdjustSeekbar.getConfig()
                     .setMin(-100.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getVignette())
+                    .setProgress(adjustApi.getVignette())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.ay)
+                    .setLeftBitmapRes(R.mipmap.ay)
                     .apply();
         } else if (adjustType == 7) {
             highlightButton(mAdjustButtons, 6);
             mAdjustSeekbar.getConfig()
                     .setMin(0.0F)
                     .setMax(100.0F)
-                    .setProgress2(adjustApi.getNoise())
+                    .setProgress(adjustApi.getNoise())
                     .setStartProgress(0.0F)
-                    .setLeftBitmapRes2(R.mipmap.an)
+                    .setLeftBitmapRes(R.mipmap.an)
                     .apply();
         } else {
             // Any type outside 1–7 configures the effect bar, not the adjust bar. The effect bar
             // is shown only when the committed effect is not the "none" entry at position 0.
             highlightButton(mAdjustButtons, 7);
             mEffectSeekbar.getConfig()
-                    .setProgress2(adjustApi.getEffectBean().getIntensity())
+                    .setProgress(adjustApi.getEffectBean().getIntensity())
                     .setSecondaryColor(Color.parseColor(adjustApi.getEffectBeanEdit().getColor()))
                     .apply();
             mEffectList.smoothScrollToPosition(adjustApi.getEffectBean().getPosition());

@@ -524,7 +524,7 @@ public class MySeekBar extends View {
             return this;
         }
 
-        public Config setProgress2(float progress) {
+        public Config setProgress(float progress) {
             this.progress = progress;
             return this;
         }
@@ -535,7 +535,7 @@ public class MySeekBar extends View {
             return this;
         }
 
-        public Config setLeftBitmapRes2(int leftBitmapRes) {
+        public Config setLeftBitmapRes(int leftBitmapRes) {
             this.leftBitmapRes = leftBitmapRes;
 
             return this;
