@@ -372,12 +372,12 @@ public class MySeekBar extends View {
         // A disabled bar never starts a drag.
         if (!isEnabled()) return false;
 
-        float mY = viewHeight / 2.0F;
+        float centerY = viewHeight / 2.0F;
 
         // The hit area is a circle around the thumb with a radius of half the view height, not
         // thumbSize. Example: height 60 gives radius 30.
-        return ((event.getX() - thumbX) * (event.getX() - thumbX) + (event.getY() - mY) * (event.getY() - mY)
-                <= mY * mY);
+        return ((event.getX() - thumbX) * (event.getX() - thumbX) + (event.getY() - centerY) * (event.getY() - centerY)
+                <= centerY * centerY);
     }
 
     public void setProgress(float progress) {
@@ -548,6 +548,6 @@ public class MySeekBar extends View {
     }
 
     public interface OnProgressChangedListener {
-        void onProgressChanged(MySeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(MySeekBar seekBar, int progress, float progressFloat, boolean fromUser);
     }
 }
