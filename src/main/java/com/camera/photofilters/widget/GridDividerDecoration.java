@@ -73,11 +73,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             int absoluteAdapterPosition = parent.getChildViewHolder(child).getAdapterPosition();
 
             // Boolean that determines if the child position is the last of its span.
-            boolean isLastOfSpan = (absoluteAdapterPosition + 1 - headerCount) % getSpanCount2
+            boolean isLastOfSpan = (absoluteAdapterPosition + 1 - headerCount) % getSpanCount
                     (parent) == 0;
             if (child.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                 isLastOfSpan = ((StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams())
-                        .getSpanIndex() == getSpanCount2(parent) - 1;
+                        .getSpanIndex() == getSpanCount(parent) - 1;
             }
 
             // Hide the divider for the last of each span.
@@ -129,7 +129,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             // when includeEdge is set.
             final int pos = parent.getChildAdapterPosition(child) - headerCount;
             final int cnt = parent.getAdapter().getItemCount() - headerCount;
-            final int spanCount = getSpanCount2(parent);
+            final int spanCount = getSpanCount(parent);
 
             boolean isLastRowOrColumn = isLastRowOrColumn(parent, pos, spanCount, cnt);
 
@@ -159,13 +159,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         // Initialize core variables.
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Header items are excluded from the count. The position here is the layout position,
         // which can differ from the adapter position until a pending adapter update is laid out.
         int childCount = parent.getAdapter().getItemCount() - headerCount;
         int itemPosition = ((RecyclerView.LayoutParams) view
                 .getLayoutParams()).getViewLayoutPosition() - headerCount;
-        int itemRow = itemPosition;
 
         // Header positions get no offset, and outRect is left as RecyclerView passed it.
         if (itemPosition < 0) {
@@ -180,20 +179,20 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         // Set item offsets.
-        int top = 0;
+        int bottom = 0;
 
-        // top ends up as the bottom offset. Every row but the last reserves dividerHeight, and the
-        // last row reserves it only when includeEdge is set.
-        if (isLastRowOrColumn(parent, itemRow, spanCount, childCount)) {
-            top = includeEdge ? dividerHeight : 0;
+        // Every row but the last reserves dividerHeight below it, and the last row reserves it
+        // only when includeEdge is set.
+        if (isLastRowOrColumn(parent, itemPosition, spanCount, childCount)) {
+            bottom = includeEdge ? dividerHeight : 0;
         } else {
-            top = dividerHeight;
+            bottom = dividerHeight;
         }
         // Splits spacing so that a cell's right offset plus its neighbour's left offset is always
         // spacing, and every column loses the same width. Example: spacing 30 with spanCount 3
         // gives (left, right) of (0, 20), (10, 10) and (20, 0).
         outRect.set(itemColumn * spacing / spanCount, 0, spacing - (itemColumn +
-                1) * spacing / spanCount, top);
+                1) * spacing / spanCount, bottom);
     }
 
     /**
@@ -202,7 +201,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * @param parent The basic view.
      * @return The resolved span count, or -1 for other layout managers.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // -1 marks a layout manager without spans, and callers take a modulo by this value.
         int spanCount = -1;
 
@@ -330,12 +329,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         /**
          * Sets the horizontal spacing between columns.
          *
-         * @param dividerHeightRes dimension of the spacing.
+         * @param spacingRes dimension of the spacing.
          * @return this builder for chaining methods.
          */
-        public GridDividerBuilder setSpacingRes(@DimenRes int dividerHeightRes) {
+        public GridDividerBuilder setSpacingRes(@DimenRes int spacingRes) {
             // getDimensionPixelSize converts the resource to whole pixels.
-            this.spacing = resources.getDimensionPixelSize(dividerHeightRes);
+            this.spacing = resources.getDimensionPixelSize(spacingRes);
             return this;
         }
 
