@@ -133,8 +133,8 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
         // The divider decoration is built from the same list just shown, so the dividers are
         // placed from the current filters.
         FilterDividerDecoration filterDividerDecoration = new
-                FilterDividerDecoration.FilterDividerBuilder(this).setColorRes(R.color.e1).setEndInset(R.dimen.d2)
-                .setStartInset(R.dimen.j6).setFilters(filters).build();
+                FilterDividerDecoration.FilterDividerBuilder(this).setColorRes(R.color.e1).setGroupEndSpacing(R.dimen.d2)
+                .setSpacing(R.dimen.j6).setFilters(filters).build();
         mFilter.addItemDecoration(filterDividerDecoration);
     }
 

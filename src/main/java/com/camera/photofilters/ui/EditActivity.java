@@ -249,7 +249,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         mEffectList.setLayoutManager(new CenterLayoutManager(EditActivity.this, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorListAdapter();
         FilterDividerDecoration divider = new FilterDividerDecoration.FilterDividerBuilder(EditActivity.this)
-                .setStartInset(R.dimen.ew)
+                .setSpacing(R.dimen.ew)
                 .setColorRes(R.color.e0)
                 .setIncludeLast(false)
                 .build();
@@ -518,8 +518,8 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         filterAdapter.setNewData(filters);
         FilterDividerDecoration divider = new FilterDividerDecoration.FilterDividerBuilder(EditActivity.this)
                 .setColorRes(R.color.e1)
-                .setEndInset(R.dimen.d2)
-                .setStartInset(R.dimen.j6)
+                .setGroupEndSpacing(R.dimen.d2)
+                .setSpacing(R.dimen.j6)
                 .setFilters(filterBeans)
                 .build();
         mFilter.addItemDecoration(divider);

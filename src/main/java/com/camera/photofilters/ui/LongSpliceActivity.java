@@ -147,7 +147,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         header.setOnClickListener(this::showColorPanel);
         patternGroupAdapter.addHeaderView(header, 0, 0);
         mRecPatternGroup.addItemDecoration(new FilterDividerDecoration.FilterDividerBuilder(this)
-                .setStartInset(R.dimen.lm).setColorRes(R.color.e0)
+                .setSpacing(R.dimen.lm).setColorRes(R.color.e0)
                 .setSkipFirst(false).setIncludeLast(true).build());
         patternGroupAdapter.bindToRecyclerView(mRecPatternGroup);
 

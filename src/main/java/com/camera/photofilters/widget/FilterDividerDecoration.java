@@ -219,10 +219,10 @@ public class FilterDividerDecoration extends RecyclerView.ItemDecoration {
     public static class FilterDividerBuilder {
         private Context context;
         private Resources resources;
-        private int startInset;
-        private int endInset;
         private int defaultSpacing;
         private int groupEndSpacing;
+        private int startInset;
+        private int endInset;
         private boolean includeLast;
         private int firstPosition;
         private int color;
@@ -237,26 +237,26 @@ public class FilterDividerDecoration extends RecyclerView.ItemDecoration {
         public FilterDividerBuilder(Context context) {
             this.context = context;
             resources = context.getResources();
-            // COMPLEX_UNIT_PX returns the value unchanged, so both insets start at 1 pixel on any
+            // COMPLEX_UNIT_PX returns the value unchanged, so both spacings start at 1 pixel on any
             // density.
-            startInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, context
+            defaultSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, context
                     .getResources().getDisplayMetrics());
-            endInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, context
+            groupEndSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, context
                     .getResources().getDisplayMetrics());
-            defaultSpacing = 0;
-            groupEndSpacing = 0;
+            startInset = 0;
+            endInset = 0;
             includeLast = false;
             firstPosition = 0;
             color = Color.BLACK;
         }
 
-        public FilterDividerBuilder setStartInset(@DimenRes int startInsetRes) {
-            this.startInset = resources.getDimensionPixelSize(startInsetRes);
+        public FilterDividerBuilder setSpacing(@DimenRes int spacingRes) {
+            this.defaultSpacing = resources.getDimensionPixelSize(spacingRes);
             return this;
         }
 
-        public FilterDividerBuilder setEndInset(@DimenRes int endInsetRes) {
-            this.endInset = resources.getDimensionPixelSize(endInsetRes);
+        public FilterDividerBuilder setGroupEndSpacing(@DimenRes int groupEndSpacingRes) {
+            this.groupEndSpacing = resources.getDimensionPixelSize(groupEndSpacingRes);
             return this;
         }
 
@@ -321,12 +321,12 @@ public class FilterDividerDecoration extends RecyclerView.ItemDecoration {
             // Without filters, the six-argument constructor applies one value to both spacings and
             // keeps filters null.
             if (filters == null) {
-                return new FilterDividerDecoration(startInset, defaultSpacing, groupEndSpacing,
+                return new FilterDividerDecoration(defaultSpacing, startInset, endInset,
                         color, includeLast,
                         firstPosition);
             }
-            return new FilterDividerDecoration(startInset, endInset, defaultSpacing,
-                    groupEndSpacing, color, includeLast, firstPosition, filters);
+            return new FilterDividerDecoration(defaultSpacing, groupEndSpacing, startInset,
+                    endInset, color, includeLast, firstPosition, filters);
         }
     }
 }
