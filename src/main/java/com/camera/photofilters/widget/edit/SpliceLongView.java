@@ -228,15 +228,15 @@ public class SpliceLongView extends View {
         // Undoes the scale about the centre in polar form, which is the same as dividing the
         // offset from the centre by scale. The contains check then adds back heightDelta/2 and
         // removes padding*i.
-        double tan = Math.atan2(y - totalHeight / 2, x - viewWidth / 2);
-        double R = Math.sqrt((x - viewWidth / 2) * (x - viewWidth / 2) + (y - totalHeight / 2) * (y - totalHeight / 2));
-        R = R / scale;
-        int xx = (int) (R * Math.cos(tan));
-        int yy = (int) (R * Math.sin(tan));
+        double angle = Math.atan2(y - totalHeight / 2, x - viewWidth / 2);
+        double distance = Math.sqrt((x - viewWidth / 2) * (x - viewWidth / 2) + (y - totalHeight / 2) * (y - totalHeight / 2));
+        distance = distance / scale;
+        int offsetX = (int) (distance * Math.cos(angle));
+        int offsetY = (int) (distance * Math.sin(angle));
         // Stays -1 if no picture is hit; on overlap the later picture wins.
         selectedIndex = -1;
         for (int i = 0; i < destRects.size(); i++) {
-            if (destRects.get(i).contains(viewWidth / 2 + xx, yy + heightDelta / 2 + totalHeight / 2 - padding * i)) {
+            if (destRects.get(i).contains(viewWidth / 2 + offsetX, offsetY + heightDelta / 2 + totalHeight / 2 - padding * i)) {
                 selectedIndex = i;
             }
         }
@@ -393,11 +393,11 @@ public class SpliceLongView extends View {
     public void setScaleProgress(float progress) {
         // Progress 0 gives scale 1 and progress 100 gives 0.8; for example, progress 50 gives 0.9.
         scale = 0.8f + (100 - progress) / 100f * 0.2f;
-        float nh = baseHeight + padding * (bitmaps.size() - 1);
+        float stackHeight = baseHeight + padding * (bitmaps.size() - 1);
         // For example, a stack height of 3000, width 1000 and scale 0.9 give heightDelta 200 and
         // totalHeight 2800.
-        heightDelta = (nh - viewWidth) * (1f - scale);
-        totalHeight = (int)(nh - (int)heightDelta);
+        heightDelta = (stackHeight - viewWidth) * (1f - scale);
+        totalHeight = (int)(stackHeight - (int)heightDelta);
         setMeasuredDimension(viewWidth, totalHeight);
         Log.e("splice", totalHeight + "=====" + heightDelta);
         requestLayout();
@@ -406,9 +406,9 @@ public class SpliceLongView extends View {
     public void setPaddingProgress(float progress) {
         // Progress 100 gives the full R.dimen.j7 gap between pictures.
         padding = progress / 100 * getResources().getDimension(R.dimen.j7);
-        float nh = baseHeight + padding * (bitmaps.size() - 1);
-        heightDelta = (nh - viewWidth) * (1f - scale);
-        totalHeight = (int)(nh - (int)heightDelta);
+        float stackHeight = baseHeight + padding * (bitmaps.size() - 1);
+        heightDelta = (stackHeight - viewWidth) * (1f - scale);
+        totalHeight = (int)(stackHeight - (int)heightDelta);
         setMeasuredDimension(viewWidth, totalHeight);
         requestLayout();
     }
