@@ -338,14 +338,14 @@ public class StickerFlareView extends View {
 		transformMatrix.postScale(scale, scale, flareRect.centerX(), flareRect.centerY());
 		RectUtils.scaleRect(flareRect, scale);
 		layoutHandles();
-		double dval = (vPreX * vCurX + vPreY * vCurY) / (preRadius * curRadius);
+		double cosine = (vPreX * vCurX + vPreY * vCurY) / (preRadius * curRadius);
 		// Rounding can push the cosine just outside [-1, 1], where acos gives NaN, so it is
 		// clamped back and the hit rects below are still turned.
-		if (dval > 1.0 || dval < -1.0) {
-			dval = dval > 1.0 ? 1.0 : -1.0;
+		if (cosine > 1.0 || cosine < -1.0) {
+			cosine = cosine > 1.0 ? 1.0 : -1.0;
 		}
 		float clockwise = (vPreX * vCurY - vCurX * vPreY > 0) ? 1 : -1;
-		float angle = (float) (clockwise * Math.toDegrees(Math.acos(dval)));
+		float angle = (float) (clockwise * Math.toDegrees(Math.acos(cosine)));
 		rotation += angle;
 		transformMatrix.postRotate(angle, flareRect.centerX(), flareRect.centerY());
 		// layoutHandles just reset the hit rects to their unrotated spots, so they are turned by
@@ -371,11 +371,11 @@ public class StickerFlareView extends View {
 		float preY = touchRect.centerY();
 		tempPoint.set(preX, preY);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
-		float preX3 = tempPoint.x;
+		float unrotatedPreX = tempPoint.x;
 		tempPoint.set(preX + dx, preY + dy);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
-		float preX2 = tempPoint.x;
-		float scale = (preX2 - fixedX) / (preX3 - fixedX);
+		float unrotatedCurX = tempPoint.x;
+		float scale = (unrotatedCurX - fixedX) / (unrotatedPreX - fixedX);
 		if (flareRect.width() * scale < verticalHandleBitmap.getWidth()) return;
 		Log.e("StickerFlareView", rotation + "aaa");
 		// Unrotate, stretch, rotate back, so the stretch follows the flare's own axis rather than
@@ -403,11 +403,11 @@ public class StickerFlareView extends View {
 		float preY = touchRect.centerY();
 		tempPoint.set(preX, preY);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
-		float preY3 = tempPoint.y;
+		float unrotatedPreY = tempPoint.y;
 		tempPoint.set(preX + dx, preY + dy);
 		RectUtils.rotatePoint(tempPoint, flareRect.centerX(), flareRect.centerY(), -rotation);
-		float preY2 = tempPoint.y;
-		float scale = (preY2 - fixedY) / (preY3 - fixedY);
+		float unrotatedCurY = tempPoint.y;
+		float scale = (unrotatedCurY - fixedY) / (unrotatedPreY - fixedY);
 		if (flareRect.height() * scale < horizontalHandleBitmap.getHeight()) return;
 		transformMatrix.postRotate(-rotation, flareRect.centerX(), flareRect.centerY());
 		transformMatrix.postScale(1, scale, flareRect.centerX(), flareRect.centerY());
