@@ -227,9 +227,9 @@ public class CropView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         if (imageRect == null) {
-            return b;
+            return handled;
         }
         int action = event.getAction();
         // Converts the touch into the same space as cropRect and the handle rects.
@@ -307,7 +307,7 @@ public class CropView extends View {
             default:
                 break;
         }
-        return b;
+        return handled;
     }
 
     /**
@@ -495,26 +495,26 @@ public class CropView extends View {
 
         // Distances from the fixed opposite edges to the new corner position; the opposite corner
         // is the anchor, not the center.
-        float widthCenterToCorner;
-        float heightCenterToCorner;
+        float widthToCorner;
+        float heightToCorner;
         if (activeHandle == 1) {
-            widthCenterToCorner = cropRect.right - newCornerCenterX;
-            heightCenterToCorner = cropRect.bottom - newCornerCenterY;
+            widthToCorner = cropRect.right - newCornerCenterX;
+            heightToCorner = cropRect.bottom - newCornerCenterY;
         } else if (activeHandle == 2) {
-            widthCenterToCorner = newCornerCenterX - cropRect.left;
-            heightCenterToCorner = cropRect.bottom - newCornerCenterY;
+            widthToCorner = newCornerCenterX - cropRect.left;
+            heightToCorner = cropRect.bottom - newCornerCenterY;
         } else if (activeHandle == 3) {
-            widthCenterToCorner = newCornerCenterX - cropRect.left;
-            heightCenterToCorner = newCornerCenterY - cropRect.top;
+            widthToCorner = newCornerCenterX - cropRect.left;
+            heightToCorner = newCornerCenterY - cropRect.top;
         } else {
-            widthCenterToCorner = cropRect.right - newCornerCenterX;
-            heightCenterToCorner = newCornerCenterY - cropRect.top;
+            widthToCorner = cropRect.right - newCornerCenterX;
+            heightToCorner = newCornerCenterY - cropRect.top;
         }
 
         // The smaller ratio keeps the aspect ratio and stops the crop from passing the finger on
         // either axis. Example: 400x300 at down, with bottom-right dragged by (+40, +60), gives
         // 1.1 and 1.2, so the result is 440x330.
-        float ratioXY = Math.min(widthCenterToCorner / cropRect.width(), heightCenterToCorner / cropRect.height());
+        float ratioXY = Math.min(widthToCorner / cropRect.width(), heightToCorner / cropRect.height());
         float newWidth = cropRect.width() * ratioXY;
         float newHeight = cropRect.height() * ratioXY;
         // An out-of-range size reapplies the last accepted scale, so the rect stays where the
