@@ -147,7 +147,7 @@ public class ViewStar extends View {
         // Each star slot is starSize + starSpacing wide, and the first star is offset by half the
         // spacing.
         int left = starSpacing / 2;
-        int integer = (int) rating;
+        int fullStars = (int) rating;
 
 
         // draw off
@@ -158,17 +158,17 @@ public class ViewStar extends View {
         left = starSpacing / 2;
 
         // draw on
-        for (int i = 0; i < integer; i++) {
+        for (int i = 0; i < fullStars; i++) {
             canvas.drawBitmap(starOn, left, 0, paint);
             left += starSize + starSpacing;
         }
 
         // draw float
-        float aFloat = this.rating - integer;
+        float fraction = this.rating - fullStars;
         // Example: rating 3.5 draws three full stars, then the left half of starOn over the fourth
         // slot.
-        if (aFloat > 0) {
-            int width = (int) (aFloat * starSize);
+        if (fraction > 0) {
+            int width = (int) (fraction * starSize);
             Bitmap bitmap = Bitmap.createBitmap(starOn, 0, 0, width, starOn.getHeight());
             canvas.drawBitmap(bitmap, left, 0, paint);
         }
