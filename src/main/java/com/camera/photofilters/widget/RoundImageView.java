@@ -66,10 +66,10 @@ public class RoundImageView extends AppCompatImageView {
     /**
      * 根据手机的分辨率从 dp 转换成 px(像素)
      */
-    public static int dpToPx(Context context, float sp) {
+    public static int dpToPx(Context context, float dp) {
         // Multiplies by density, so the argument is treated as dp. Example: 5 at density 3 gives
         // 15.5, cast to 15.
-        final float fontScale = context.getResources().getDisplayMetrics().density;
-        return (int) (sp * fontScale + 0.5f);
+        final float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 }
