@@ -82,8 +82,7 @@ public class CircleView extends View {
             if (bitmapMode) {
                 // The paint is shared with the unchecked state, which lowers its alpha, so alpha
                 // is set back to opaque here.
-                final int alpha = Math.round(255 * 1.0f);
-                paint.setAlpha(alpha);
+                paint.setAlpha(Math.round(255 * 1.0f));
                 canvas.drawBitmap(bitmap, null, bounds, paint);
             } else {
                 paint.setStyle(Paint.Style.FILL);
