@@ -168,8 +168,8 @@ public class ViewStar extends View {
         // Example: rating 3.5 draws three full stars, then the left half of starOn over the fourth
         // slot.
         if (fraction > 0) {
-            int width = (int) (fraction * starSize);
-            Bitmap bitmap = Bitmap.createBitmap(starOn, 0, 0, width, starOn.getHeight());
+            int partialWidth = (int) (fraction * starSize);
+            Bitmap bitmap = Bitmap.createBitmap(starOn, 0, 0, partialWidth, starOn.getHeight());
             canvas.drawBitmap(bitmap, left, 0, paint);
         }
         canvas.restore();
