@@ -69,7 +69,7 @@ public class FlareActivity extends BaseActivity<FlarePresenter> implements Flare
         // flares.
         flares.get(position).setChecked(true);
         groupAdapter.notifyDataSetChanged();
-        onSystemUiVisibilityChanged(position);
+        switchFragment(position);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FlareActivity extends BaseActivity<FlarePresenter> implements Flare
     }
 
     // Hides the current fragment and shows the one at the given position, adding it first if needed.
-    private void onSystemUiVisibilityChanged(int position) {
+    private void switchFragment(int position) {
         if (currentIndex == position) {
             return;
         }
