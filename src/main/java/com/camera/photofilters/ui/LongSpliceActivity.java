@@ -25,7 +25,6 @@ import com.camera.photofilters.base.ui.BaseActivity;
 import com.camera.photofilters.bean.ColorEntity;
 import com.camera.photofilters.bean.PatternEntity;
 import com.camera.photofilters.bean.api.PatternBean;
-import com.camera.photofilters.bean.api.PatternGroupBean;
 import com.camera.photofilters.bean.api.SpliceBean;
 import com.camera.photofilters.contract.PatternContract;
 import com.camera.photofilters.presenter.PatternPresenter;
@@ -298,18 +297,18 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             mMarginseekbar.setProgress(scaleProgress);
             mSpliceView.setScaleProgress(scaleProgress);
         }
-        String color = ((ColorEntity) colorAdapter.getData().get(position)).getColor();
+        String color = colorAdapter.getData().get(position).getColor();
         savedSplice.setColor(true);
         savedSplice.setColorRes(color);
         mSpliceView.setBackgColor(color);
     }
 
     private void onPatternGroupItemClick(BaseQuickAdapter adapter, View view, int position) {
-        patternBeanAdapter.setGroupPath(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getPath());
-        patternBeanAdapter.setNewData(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getList());
+        patternBeanAdapter.setGroupPath(patternGroupAdapter.getData().get(position).getPath());
+        patternBeanAdapter.setNewData(patternGroupAdapter.getData().get(position).getList());
         mRecColorBean.setVisibility(View.INVISIBLE);
         mRecPatternBean.setVisibility(View.VISIBLE);
-        mPatternGroupName.setText(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getName());
+        mPatternGroupName.setText(patternGroupAdapter.getData().get(position).getName());
         presenter.animateViews(animatorSet, false, mPatternItemGroup, mTitleGroup);
     }
 
@@ -321,7 +320,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         }
         // The pattern is previewed before the paid check, so a locked pattern still shows while
         // the popup is offered.
-        presenter.loadPattern(patternBeanAdapter.getGroupPath(), (PatternBean) patternBeanAdapter.getData().get(position));
+        presenter.loadPattern(patternBeanAdapter.getGroupPath(), patternBeanAdapter.getData().get(position));
         if (((PatternBean) patternBeanAdapter.getData().get(position)).isPaid()) {
             pendingPatternPath = patternBeanAdapter.getGroupPath();
             // a paid group stays unlocked for one day after it was last unlocked
