@@ -102,7 +102,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
      * Only set by the R.id.es button and never reset, so from then on back from the title state
      * asks for confirmation before leaving.
      */
-    private boolean pendingExit;
+    private boolean hasEdited;
 
     private SpliceBean currentSplice;
     private SpliceBean savedSplice;
@@ -153,9 +153,9 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         adDialog = new ShakePopup(this);
         adDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setOffsetY(0).setAllowDismissWhenTouchOutside(false).setBackPressEnable(false);
 
-        // Must stay after the adapters and adDialog are created above, since onRetry attaches
+        // Must stay after the adapters and adDialog are created above, since setupListeners attaches
         // listeners to them.
-        onRetry();
+        setupListeners();
     }
 
     private void showColorPanel(View view) {
@@ -191,7 +191,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         mSpliceView.setBitmaps(patchList);
     }
 
-    private void onRetry() {
+    private void setupListeners() {
         colorAdapter.setOnItemClickListener(this::onColorItemClick);
         patternGroupAdapter.setOnItemClickListener(this::onPatternGroupItemClick);
         patternBeanAdapter.setOnItemClickListener(this::onPatternItemClick);
@@ -366,7 +366,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 applyOrRevertEdit(true);
                 break;
             case R.id.es:
-                pendingExit = true;
+                hasEdited = true;
                 applyOrRevertEdit(false);
                 break;
             case R.id.fd:
@@ -432,21 +432,21 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     }
 
     @Override
-    public void addPattern(String groupPath, PatternBean bean) {
+    public void addPattern(String filePath, PatternBean bean) {
         savedSplice.setColor(false);
-        savedSplice.setBitmapPath(groupPath);
-        mSpliceView.setBackgBitmap(groupPath);
+        savedSplice.setBitmapPath(filePath);
+        mSpliceView.setBackgBitmap(filePath);
     }
 
     @Override
-    public void showTitle(String name) {
+    public void showTitle(String filePath) {
         // May be called off the main thread, so starting the activity is posted to the UI thread.
-        runOnUiThread(() -> openSuccessPage(name));
+        runOnUiThread(() -> openSuccessPage(filePath));
     }
 
-    private void openSuccessPage(String name) {
+    private void openSuccessPage(String filePath) {
         Intent intent = new Intent(this, SuccessActivity.class);
-        intent.putExtra("intent_key", name);
+        intent.putExtra("intent_key", filePath);
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, mSpliceView,
                 "sharedElements").toBundle());
     }
@@ -497,14 +497,14 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     @Override
     public void onBackPressed() {
         // With the title group showing, back leaves the screen (after confirmation once
-        // pendingExit is set). With an edit panel open, it applies the edit and closes the panel
+        // hasEdited is set). With an edit panel open, it applies the edit and closes the panel
         // instead.
         if (mTitleGroup.getVisibility() == View.VISIBLE) {
-            if (pendingExit) {
-                // R.id.ki runs exitAfterAd; R.id.kh has no action.
+            if (hasEdited) {
+                // R.id.ki runs onLeaveConfirmed; R.id.kh has no action.
                 QuickPopupBuilder.with(getContext()).contentView(R.layout.b3)
                         .config(new QuickPopupConfig().gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                .withClick(R.id.ki, this::exitAfterAd, true)
+                                .withClick(R.id.ki, this::onLeaveConfirmed, true)
                                 .withClick(R.id.kh, null, true)).show();
             } else {
                 adDialog.dismiss(false);
@@ -519,7 +519,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
      * Calls super.onBackPressed() directly, skipping this class's override, so the confirmation
      * popup is not shown again.
      */
-    private void exitAfterAd(View v) {
+    private void onLeaveConfirmed(View v) {
         adDialog.dismiss(false);
         super.onBackPressed();
     }
