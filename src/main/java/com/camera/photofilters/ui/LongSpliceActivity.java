@@ -105,7 +105,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     private boolean hasEdited;
 
     private SpliceBean currentSplice;
-    private SpliceBean savedSplice;
+    private SpliceBean editedSplice;
 
     private ShakePopup adDialog;
     /**
@@ -119,7 +119,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         // never run on a null bean.
         animatorSet = new AnimatorSet();
         currentSplice = new SpliceBean();
-        savedSplice = new SpliceBean();
+        editedSplice = new SpliceBean();
     }
 
     @Override
@@ -298,8 +298,8 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             mSpliceView.setScaleProgress(scaleProgress);
         }
         String color = colorAdapter.getData().get(position).getColor();
-        savedSplice.setColor(true);
-        savedSplice.setColorRes(color);
+        editedSplice.setColor(true);
+        editedSplice.setColorRes(color);
         mSpliceView.setBackgColor(color);
     }
 
@@ -378,16 +378,16 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     }
 
     /**
-     * true applies currentSplice: it is copied into savedSplice and drawn. false restores
-     * currentSplice from savedSplice. Both paths end by swapping the title group back in, except
+     * true applies currentSplice: it is copied into editedSplice and drawn. false restores
+     * currentSplice from editedSplice. Both paths end by swapping the title group back in, except
      * the early return below.
      */
-    private void applyOrRevertEdit(boolean isApply) {
-        if (isApply) {
+    private void applyOrRevertEdit(boolean cancel) {
+        if (cancel) {
             adDialog.dismiss();
             // If clone() throws, the field keeps its previous bean and drawing continues with it.
             try {
-                savedSplice = (SpliceBean) currentSplice.clone();
+                editedSplice = (SpliceBean) currentSplice.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -404,7 +404,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 return;
             }
             try {
-                currentSplice = (SpliceBean) savedSplice.clone();
+                currentSplice = (SpliceBean) editedSplice.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -433,8 +433,8 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
 
     @Override
     public void addPattern(String filePath, PatternBean bean) {
-        savedSplice.setColor(false);
-        savedSplice.setBitmapPath(filePath);
+        editedSplice.setColor(false);
+        editedSplice.setBitmapPath(filePath);
         mSpliceView.setBackgBitmap(filePath);
     }
 
