@@ -217,10 +217,9 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 return;
             }
         }
-        EditActivity activity = this;
         // runOnUiThread runs at once when already on the main thread and otherwise posts, so Glide
         // and the views are always touched on the main thread.
-        activity.runOnUiThread(() -> loadOriginalPicture());
+        runOnUiThread(() -> loadOriginalPicture());
     }
 
     private void loadOriginalPicture() {
@@ -967,8 +966,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      */
     @Override
     public void showDescription(String filePath) {
-        EditActivity activity = this;
-        activity.runOnUiThread(() -> {
+        runOnUiThread(() -> {
             openSuccessPage(filePath);
         });
     }
@@ -1092,12 +1090,11 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         if (mTitleGroup.getVisibility() == View.VISIBLE) {
             //编辑过时弹窗确认退出
             if (hasEdited) {
-                EditActivity activity = this;
                 QuickPopupBuilder.with(getContext())
                         .contentView(R.layout.b3)
                         .config(new QuickPopupConfig()
                                 .gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                .withClick(R.id.ki, v -> activity.onExitAdClosed(v), true)
+                                .withClick(R.id.ki, v -> onLeaveConfirmed(v), true)
                                 .withClick(R.id.kh, null, true)
                         ).show();
             } else {
@@ -1113,7 +1110,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      * super.onBackPressed is called directly to skip this class's check, which would open the exit
      * popup again.
      */
-    private void onExitAdClosed(View view) {
+    private void onLeaveConfirmed(View view) {
         rewardDialog.dismiss(false);
         super.onBackPressed();
     }
