@@ -88,7 +88,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     private ColorListAdapter colorAdapter;
     private List<ColorEntity> colorEntities;
     private String sourcePath;
-    private com.camera.photofilters.ui.dialog.popup.ShakePopup rewardDialog;
+    private ShakePopup rewardDialog;
     private AdjustApi adjustApi = new AdjustApi();
     private AnimatorSet animatorSet;
     private int adjustType = 1;
@@ -260,7 +260,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         initCropData();
         mCropList.setAdapter(cropAdapter);
         //奖励式广告
-        rewardDialog = new com.camera.photofilters.ui.dialog.popup.ShakePopup(this);
+        rewardDialog = new ShakePopup(this);
         rewardDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                 .setOffsetY(0)
                 .setAllowDismissWhenTouchOutside(false)
@@ -340,7 +340,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         mBtOriginal.setOnTouchListener((view, event) -> {
             return onOriginalTouch(view, event);
         });
-        rewardDialog.setListener(new com.camera.photofilters.ui.dialog.popup.ShakePopup.ShakeListener() {
+        rewardDialog.setListener(new ShakePopup.ShakeListener() {
             @Override
             public void onConfirm() {
                 InterstitialAds.logEventWithValue(EditActivity.this,
