@@ -98,7 +98,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     private CropListAdapter cropAdapter;
     private ArrayList<CropBean> cropBeans;
     private boolean hasEdited;//是否确认过编辑，返回时据此决定是否弹窗
-    private boolean rewardUnlocked;//奖励式广告是否可以直接播放
+    private boolean adShown;//奖励式广告是否可以直接播放
     private String paidParentName;
     /**
      * The four %d placeholders at the end take red, green, blue and alpha, in that order, from the
@@ -346,9 +346,9 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 InterstitialAds.logEventWithValue(EditActivity.this,
                         "\u5e7f\u544a\u8c03\u7528\u5c55\u793a",
                         "\u6ee4\u955c\u6fc0\u52b1\u89c6\u9891\u8c03\u7528\u5c55\u793a");
-                // rewardUnlocked holds the result of showAd, which the check below uses to decide
+                // adShown holds the result of showAd, which the check below uses to decide
                 // whether to show the loading indicator.
-                rewardUnlocked = RewardedAds.showAd(paidParentName, new RewardedAds.RewardCallback() {
+                adShown = RewardedAds.showAd(paidParentName, new RewardedAds.RewardCallback() {
                     @Override
                     public void onReady() {
                         hideLoading();
@@ -367,7 +367,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                     }
                 });
                 //如果当前没有可播放的奖励式广告，显示请求广告中的弹窗
-                if (!rewardUnlocked) {
+                if (!adShown) {
                     showLoading();
                 }
             }
