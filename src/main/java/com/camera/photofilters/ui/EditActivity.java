@@ -1034,14 +1034,14 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      * image. The filter bar's 0–100 value becomes a 0–1 intensity, so 60 becomes 0.6.
      */
     @Override
-    public void onProgressChanged(MySeekBar seekBar, int config, float progress, boolean fromUser) {
+    public void onProgressChanged(MySeekBar seekBar, int value, float progress, boolean fromUser) {
         if (!fromUser) {
             return;
         }
         if (seekBar == mFilterSeekbar) {
             mGlSurfaceView.setFilterIntensity(progress / 100f);
         } else if (seekBar == mEffectSeekbar || seekBar == mAdjustSeekbar) {
-            presenter.applyAdjustment(adjustApi, adjustType, config);
+            presenter.applyAdjustment(adjustApi, adjustType, value);
         } else if (seekBar == mFlareSeekbar) {
             mFlareView.setProgressBar(progress);
         } else if (seekBar == mRotateSeekbar) {
