@@ -217,7 +217,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     private boolean onPreviewTouch(View v, MotionEvent ev) {
         // Only ACTION_DOWN (value 0) starts a focus and hides the seekbar and bottom panel.
         // Returning true for every event keeps the rest of the gesture coming here.
-        if (ev.getActionMasked() == 0) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             float pointX = ev.getX() / mCameraView.cameraInstance().previewHeight();
             float pointY = ev.getY() / mCameraView.cameraInstance().previewWidth();
             mCameraView.focusAtPoint(pointX, pointY, CameraActivity.this::onFocusResult);
