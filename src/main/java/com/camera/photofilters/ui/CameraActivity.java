@@ -47,7 +47,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.wysaid.nativePort.CGENativeLibrary;
-import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
 /**
@@ -496,7 +495,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     public void onPause() {
         super.onPause();
         org.wysaid.camera.CameraInstance.getInstance().stopCamera();
-        mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
+        mCameraView.release(null);
         mCameraView.onPause();
     }
 
