@@ -138,8 +138,8 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     }
 
     @Override
-    public void showName(String description) {
-        lutConfig = description;
+    public void showName(String config) {
+        lutConfig = config;
         mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().previewWidth(), mCameraView.cameraInstance()
                 .previewHeight(), lutConfig));
         // Debug log of the config string. It is not what reaches the view.
@@ -147,11 +147,11 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     }
 
     @Override
-    public void showProgress(float pro) {
-        filterIntensity = pro;
+    public void showProgress(float progress) {
+        filterIntensity = progress;
         mCameraView.setFilterIntensity(filterIntensity);
         // Inverse of onSeekBarProgress: an intensity of 0.75 puts the seekbar at 75.
-        mFilterSeekbar.setProgress(pro * 100);
+        mFilterSeekbar.setProgress(progress * 100);
     }
 
     @Override
