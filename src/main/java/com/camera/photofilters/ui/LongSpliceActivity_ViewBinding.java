@@ -30,10 +30,10 @@ public class LongSpliceActivity_ViewBinding implements Unbinder {
     private View editPatternView;
     private View scrollUpView;
     private View scrollDownView;
-    private View confirmView;
     private View cancelView;
+    private View confirmView;
     private View backView;
-    private View shareView;
+    private View saveView;
 
     /**
      * Every lookup is required: the inflated layout must contain each id with the stated type, or
@@ -97,7 +97,7 @@ public class LongSpliceActivity_ViewBinding implements Unbinder {
         target.mSeekbarGroup = Utils.findRequiredViewAsType(source, R.id.br, "field 'mSeekbarGroup'", ConstraintLayout.class);
         // Click-only bindings have no matching field on the target.
         view = Utils.findRequiredView(source, R.id.er, "method 'clickView'");
-        confirmView = view;
+        cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -105,7 +105,7 @@ public class LongSpliceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.es, "method 'clickView'");
-        cancelView = view;
+        confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -121,7 +121,7 @@ public class LongSpliceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fh, "method 'clickView'");
-        shareView = view;
+        saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -166,13 +166,13 @@ public class LongSpliceActivity_ViewBinding implements Unbinder {
         scrollUpView = null;
         scrollDownView.setOnClickListener(null);
         scrollDownView = null;
-        confirmView.setOnClickListener(null);
-        confirmView = null;
         cancelView.setOnClickListener(null);
         cancelView = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
         backView.setOnClickListener(null);
         backView = null;
-        shareView.setOnClickListener(null);
-        shareView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
     }
 }
