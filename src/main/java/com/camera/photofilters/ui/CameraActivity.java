@@ -47,7 +47,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.wysaid.nativePort.CGENativeLibrary;
-import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
 /**
@@ -139,8 +138,8 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     }
 
     @Override
-    public void showName(String description) {
-        lutConfig = description;
+    public void showName(String config) {
+        lutConfig = config;
         mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().previewWidth(), mCameraView.cameraInstance()
                 .previewHeight(), lutConfig));
         // Debug log of the config string. It is not what reaches the view.
@@ -148,11 +147,11 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     }
 
     @Override
-    public void showProgress(float pro) {
-        filterIntensity = pro;
+    public void showProgress(float progress) {
+        filterIntensity = progress;
         mCameraView.setFilterIntensity(filterIntensity);
         // Inverse of onSeekBarProgress: an intensity of 0.75 puts the seekbar at 75.
-        mFilterSeekbar.setProgress(pro * 100);
+        mFilterSeekbar.setProgress(progress * 100);
     }
 
     @Override
@@ -217,7 +216,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     private boolean onPreviewTouch(View v, MotionEvent ev) {
         // Only ACTION_DOWN (value 0) starts a focus and hides the seekbar and bottom panel.
         // Returning true for every event keeps the rest of the gesture coming here.
-        if (ev.getActionMasked() == 0) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             float pointX = ev.getX() / mCameraView.cameraInstance().previewHeight();
             float pointY = ev.getY() / mCameraView.cameraInstance().previewWidth();
             mCameraView.focusAtPoint(pointX, pointY, CameraActivity.this::onFocusResult);
@@ -496,7 +495,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     public void onPause() {
         super.onPause();
         org.wysaid.camera.CameraInstance.getInstance().stopCamera();
-        mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
+        mCameraView.release(null);
         mCameraView.onPause();
     }
 

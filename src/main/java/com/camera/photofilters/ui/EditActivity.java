@@ -88,7 +88,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     private ColorListAdapter colorAdapter;
     private List<ColorEntity> colorEntities;
     private String sourcePath;
-    private com.camera.photofilters.ui.dialog.popup.ShakePopup rewardDialog;
+    private ShakePopup rewardDialog;
     private AdjustApi adjustApi = new AdjustApi();
     private AnimatorSet animatorSet;
     private int adjustType = 1;
@@ -98,7 +98,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
     private CropListAdapter cropAdapter;
     private ArrayList<CropBean> cropBeans;
     private boolean hasEdited;//是否确认过编辑，返回时据此决定是否弹窗
-    private boolean rewardUnlocked;//奖励式广告是否可以直接播放
+    private boolean adShown;//奖励式广告是否可以直接播放
     private String paidParentName;
     /**
      * The four %d placeholders at the end take red, green, blue and alpha, in that order, from the
@@ -217,10 +217,9 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                 return;
             }
         }
-        EditActivity activity = this;
         // runOnUiThread runs at once when already on the main thread and otherwise posts, so Glide
         // and the views are always touched on the main thread.
-        activity.runOnUiThread(() -> loadOriginalPicture());
+        runOnUiThread(() -> loadOriginalPicture());
     }
 
     private void loadOriginalPicture() {
@@ -261,7 +260,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         initCropData();
         mCropList.setAdapter(cropAdapter);
         //奖励式广告
-        rewardDialog = new com.camera.photofilters.ui.dialog.popup.ShakePopup(this);
+        rewardDialog = new ShakePopup(this);
         rewardDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                 .setOffsetY(0)
                 .setAllowDismissWhenTouchOutside(false)
@@ -341,15 +340,15 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         mBtOriginal.setOnTouchListener((view, event) -> {
             return onOriginalTouch(view, event);
         });
-        rewardDialog.setListener(new com.camera.photofilters.ui.dialog.popup.ShakePopup.ShakeListener() {
+        rewardDialog.setListener(new ShakePopup.ShakeListener() {
             @Override
             public void onConfirm() {
                 InterstitialAds.logEventWithValue(EditActivity.this,
                         "\u5e7f\u544a\u8c03\u7528\u5c55\u793a",
                         "\u6ee4\u955c\u6fc0\u52b1\u89c6\u9891\u8c03\u7528\u5c55\u793a");
-                // rewardUnlocked holds the result of showAd, which the check below uses to decide
+                // adShown holds the result of showAd, which the check below uses to decide
                 // whether to show the loading indicator.
-                rewardUnlocked = RewardedAds.showAd(paidParentName, new RewardedAds.RewardCallback() {
+                adShown = RewardedAds.showAd(paidParentName, new RewardedAds.RewardCallback() {
                     @Override
                     public void onReady() {
                         hideLoading();
@@ -368,7 +367,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
                     }
                 });
                 //如果当前没有可播放的奖励式广告，显示请求广告中的弹窗
-                if (!rewardUnlocked) {
+                if (!adShown) {
                     showLoading();
                 }
             }
@@ -967,8 +966,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      */
     @Override
     public void showDescription(String filePath) {
-        EditActivity activity = this;
-        activity.runOnUiThread(() -> {
+        runOnUiThread(() -> {
             openSuccessPage(filePath);
         });
     }
@@ -1036,14 +1034,14 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      * image. The filter bar's 0–100 value becomes a 0–1 intensity, so 60 becomes 0.6.
      */
     @Override
-    public void onProgressChanged(MySeekBar seekBar, int config, float progress, boolean fromUser) {
+    public void onProgressChanged(MySeekBar seekBar, int value, float progress, boolean fromUser) {
         if (!fromUser) {
             return;
         }
         if (seekBar == mFilterSeekbar) {
             mGlSurfaceView.setFilterIntensity(progress / 100f);
         } else if (seekBar == mEffectSeekbar || seekBar == mAdjustSeekbar) {
-            presenter.applyAdjustment(adjustApi, adjustType, config);
+            presenter.applyAdjustment(adjustApi, adjustType, value);
         } else if (seekBar == mFlareSeekbar) {
             mFlareView.setProgressBar(progress);
         } else if (seekBar == mRotateSeekbar) {
@@ -1092,12 +1090,11 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
         if (mTitleGroup.getVisibility() == View.VISIBLE) {
             //编辑过时弹窗确认退出
             if (hasEdited) {
-                EditActivity activity = this;
                 QuickPopupBuilder.with(getContext())
                         .contentView(R.layout.b3)
                         .config(new QuickPopupConfig()
                                 .gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                .withClick(R.id.ki, v -> activity.onExitAdClosed(v), true)
+                                .withClick(R.id.ki, v -> onLeaveConfirmed(v), true)
                                 .withClick(R.id.kh, null, true)
                         ).show();
             } else {
@@ -1113,7 +1110,7 @@ public class EditActivity extends BaseActivity<FilterPresenter2> implements Requ
      * super.onBackPressed is called directly to skip this class's check, which would open the exit
      * popup again.
      */
-    private void onExitAdClosed(View view) {
+    private void onLeaveConfirmed(View view) {
         rewardDialog.dismiss(false);
         super.onBackPressed();
     }

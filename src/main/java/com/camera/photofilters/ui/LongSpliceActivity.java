@@ -25,7 +25,6 @@ import com.camera.photofilters.base.ui.BaseActivity;
 import com.camera.photofilters.bean.ColorEntity;
 import com.camera.photofilters.bean.PatternEntity;
 import com.camera.photofilters.bean.api.PatternBean;
-import com.camera.photofilters.bean.api.PatternGroupBean;
 import com.camera.photofilters.bean.api.SpliceBean;
 import com.camera.photofilters.contract.PatternContract;
 import com.camera.photofilters.presenter.PatternPresenter;
@@ -103,10 +102,10 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
      * Only set by the R.id.es button and never reset, so from then on back from the title state
      * asks for confirmation before leaving.
      */
-    private boolean pendingExit;
+    private boolean hasEdited;
 
     private SpliceBean currentSplice;
-    private SpliceBean savedSplice;
+    private SpliceBean editedSplice;
 
     private ShakePopup adDialog;
     /**
@@ -120,7 +119,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         // never run on a null bean.
         animatorSet = new AnimatorSet();
         currentSplice = new SpliceBean();
-        savedSplice = new SpliceBean();
+        editedSplice = new SpliceBean();
     }
 
     @Override
@@ -154,9 +153,9 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         adDialog = new ShakePopup(this);
         adDialog.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setOffsetY(0).setAllowDismissWhenTouchOutside(false).setBackPressEnable(false);
 
-        // Must stay after the adapters and adDialog are created above, since onRetry attaches
+        // Must stay after the adapters and adDialog are created above, since setupListeners attaches
         // listeners to them.
-        onRetry();
+        setupListeners();
     }
 
     private void showColorPanel(View view) {
@@ -192,7 +191,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         mSpliceView.setBitmaps(patchList);
     }
 
-    private void onRetry() {
+    private void setupListeners() {
         colorAdapter.setOnItemClickListener(this::onColorItemClick);
         patternGroupAdapter.setOnItemClickListener(this::onPatternGroupItemClick);
         patternBeanAdapter.setOnItemClickListener(this::onPatternItemClick);
@@ -298,18 +297,18 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
             mMarginseekbar.setProgress(scaleProgress);
             mSpliceView.setScaleProgress(scaleProgress);
         }
-        String color = ((ColorEntity) colorAdapter.getData().get(position)).getColor();
-        savedSplice.setColor(true);
-        savedSplice.setColorRes(color);
+        String color = colorAdapter.getData().get(position).getColor();
+        editedSplice.setColor(true);
+        editedSplice.setColorRes(color);
         mSpliceView.setBackgColor(color);
     }
 
     private void onPatternGroupItemClick(BaseQuickAdapter adapter, View view, int position) {
-        patternBeanAdapter.setGroupPath(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getPath());
-        patternBeanAdapter.setNewData(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getList());
+        patternBeanAdapter.setGroupPath(patternGroupAdapter.getData().get(position).getPath());
+        patternBeanAdapter.setNewData(patternGroupAdapter.getData().get(position).getList());
         mRecColorBean.setVisibility(View.INVISIBLE);
         mRecPatternBean.setVisibility(View.VISIBLE);
-        mPatternGroupName.setText(((PatternGroupBean) patternGroupAdapter.getData().get(position)).getName());
+        mPatternGroupName.setText(patternGroupAdapter.getData().get(position).getName());
         presenter.animateViews(animatorSet, false, mPatternItemGroup, mTitleGroup);
     }
 
@@ -321,7 +320,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
         }
         // The pattern is previewed before the paid check, so a locked pattern still shows while
         // the popup is offered.
-        presenter.loadPattern(patternBeanAdapter.getGroupPath(), (PatternBean) patternBeanAdapter.getData().get(position));
+        presenter.loadPattern(patternBeanAdapter.getGroupPath(), patternBeanAdapter.getData().get(position));
         if (((PatternBean) patternBeanAdapter.getData().get(position)).isPaid()) {
             pendingPatternPath = patternBeanAdapter.getGroupPath();
             // a paid group stays unlocked for one day after it was last unlocked
@@ -367,7 +366,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 applyOrRevertEdit(true);
                 break;
             case R.id.es:
-                pendingExit = true;
+                hasEdited = true;
                 applyOrRevertEdit(false);
                 break;
             case R.id.fd:
@@ -379,16 +378,16 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     }
 
     /**
-     * true applies currentSplice: it is copied into savedSplice and drawn. false restores
-     * currentSplice from savedSplice. Both paths end by swapping the title group back in, except
+     * true applies currentSplice: it is copied into editedSplice and drawn. false restores
+     * currentSplice from editedSplice. Both paths end by swapping the title group back in, except
      * the early return below.
      */
-    private void applyOrRevertEdit(boolean isApply) {
-        if (isApply) {
+    private void applyOrRevertEdit(boolean cancel) {
+        if (cancel) {
             adDialog.dismiss();
             // If clone() throws, the field keeps its previous bean and drawing continues with it.
             try {
-                savedSplice = (SpliceBean) currentSplice.clone();
+                editedSplice = (SpliceBean) currentSplice.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -405,7 +404,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 return;
             }
             try {
-                currentSplice = (SpliceBean) savedSplice.clone();
+                currentSplice = (SpliceBean) editedSplice.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -433,21 +432,21 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     }
 
     @Override
-    public void addPattern(String groupPath, PatternBean bean) {
-        savedSplice.setColor(false);
-        savedSplice.setBitmapPath(groupPath);
-        mSpliceView.setBackgBitmap(groupPath);
+    public void addPattern(String filePath, PatternBean bean) {
+        editedSplice.setColor(false);
+        editedSplice.setBitmapPath(filePath);
+        mSpliceView.setBackgBitmap(filePath);
     }
 
     @Override
-    public void showTitle(String name) {
+    public void showTitle(String filePath) {
         // May be called off the main thread, so starting the activity is posted to the UI thread.
-        runOnUiThread(() -> openSuccessPage(name));
+        runOnUiThread(() -> openSuccessPage(filePath));
     }
 
-    private void openSuccessPage(String name) {
+    private void openSuccessPage(String filePath) {
         Intent intent = new Intent(this, SuccessActivity.class);
-        intent.putExtra("intent_key", name);
+        intent.putExtra("intent_key", filePath);
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, mSpliceView,
                 "sharedElements").toBundle());
     }
@@ -498,14 +497,14 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     @Override
     public void onBackPressed() {
         // With the title group showing, back leaves the screen (after confirmation once
-        // pendingExit is set). With an edit panel open, it applies the edit and closes the panel
+        // hasEdited is set). With an edit panel open, it applies the edit and closes the panel
         // instead.
         if (mTitleGroup.getVisibility() == View.VISIBLE) {
-            if (pendingExit) {
-                // R.id.ki runs exitAfterAd; R.id.kh has no action.
+            if (hasEdited) {
+                // R.id.ki runs onLeaveConfirmed; R.id.kh has no action.
                 QuickPopupBuilder.with(getContext()).contentView(R.layout.b3)
                         .config(new QuickPopupConfig().gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                .withClick(R.id.ki, this::exitAfterAd, true)
+                                .withClick(R.id.ki, this::onLeaveConfirmed, true)
                                 .withClick(R.id.kh, null, true)).show();
             } else {
                 adDialog.dismiss(false);
@@ -520,7 +519,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
      * Calls super.onBackPressed() directly, skipping this class's override, so the confirmation
      * popup is not shown again.
      */
-    private void exitAfterAd(View v) {
+    private void onLeaveConfirmed(View v) {
         adDialog.dismiss(false);
         super.onBackPressed();
     }
