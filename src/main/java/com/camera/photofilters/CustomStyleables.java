@@ -8,7 +8,7 @@ import com.wefun.camera.R;
  */
 public class CustomStyleables {
 
-    public static class ArcViewStyleables {
+    public static class WidgetStyleables {
 
         public static final int[] MySeekBar = {
                 R.attr.msb00_startProgress,

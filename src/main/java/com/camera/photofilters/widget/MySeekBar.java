@@ -89,7 +89,7 @@ public class MySeekBar extends View {
     public MySeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.ArcViewStyleables.MySeekBar, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.WidgetStyleables.MySeekBar, defStyleAttr, 0);
 
         thumbSize = typedArray.getDimensionPixelSize(14, getResources().getDimensionPixelSize(R.dimen.ma));
 

@@ -30,7 +30,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
     public RoundConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.ArcViewStyleables.RoundLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.WidgetStyleables.RoundLayout);
         // The attribute is already in pixels; only the 5dp default is converted.
         radius = typedArray.getDimension(0, dpToPx(context,5));
         typedArray.recycle();

@@ -19,7 +19,7 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.ArcViewStyleables.RoundLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.WidgetStyleables.RoundLayout);
         // The attribute is in pixels; only the 5dp default goes through dpToPx.
         radius = typedArray.getDimension(0, dpToPx(context,5));
         typedArray.recycle();

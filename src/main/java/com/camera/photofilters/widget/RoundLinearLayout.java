@@ -27,7 +27,7 @@ public class RoundLinearLayout extends LinearLayout {
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.ArcViewStyleables.RoundLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.WidgetStyleables.RoundLayout);
         // The attribute value is in pixels, and the fallback is 5dp converted.
         radius = typedArray.getDimension(0, dpToPx(context,5));
         typedArray.recycle();

@@ -23,7 +23,7 @@ public class TypefaceTextView extends AppCompatTextView {
     }
 
     private void loadTypeface(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.ArcViewStyleables.TypefaceTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.WidgetStyleables.TypefaceTextView);
         fontPath = typedArray.getString(0);
         typedArray.recycle();
 

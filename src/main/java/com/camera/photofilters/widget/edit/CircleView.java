@@ -37,7 +37,7 @@ public class CircleView extends View {
         // The colour comes from index 1 of the ArcView styleable, with a fallback when that
         // attribute is unset.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables
-                .ArcViewStyleables.ArcView);
+                .WidgetStyleables.ArcView);
         color = typedArray.getColor(1, Color
                 .parseColor("#303F9F"));
         typedArray.recycle();
