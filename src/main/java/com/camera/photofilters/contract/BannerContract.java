@@ -7,24 +7,24 @@ import java.util.List;
 
 public class BannerContract {
     /**
-     * Content, loading, empty, error and network-error states each have their own callback;
-     * hideLoading2 follows a denied permission request.
+     * Each open method starts one feature once its permissions are granted;
+     * showPermissionDeniedDialog follows a denied permission request.
      */
     public interface BannerView extends BaseView {
         void showBanners(List<BannerEntity> banners);
 
-        void showContent();
+        void openFilter();
 
-        void hideContent();
+        void openWallpaper();
 
-        void onRetry();
+        void openFlare();
 
-        void hideLoading2();
+        void showPermissionDeniedDialog();
 
-        void showEmpty();
+        void openCamera();
 
-        void showError();
+        void openSplice();
 
-        void showNetworkError();
+        void openMinePictures();
     }
 }

@@ -35,41 +35,41 @@ public class BannerPresenter extends BasePresenter<BannerContract.BannerView> {
     }
 
     /**
-     * The subscription is registered with the presenter. resultCode picks the view action once
+     * The subscription is registered with the presenter. requestCode picks the view action once
      * every permission is granted.
      */
-    public void requestPermissions(FragmentActivity activity, String[] permissions, final int resultCode) {
+    public void requestPermissions(FragmentActivity activity, String[] permissions, final int requestCode) {
         registerDisposable(new PermissionRequester(activity)
                 .request(permissions)
-                .subscribe((Consumer<Boolean>) response -> onPermissionResult(resultCode, response)));
+                .subscribe((Consumer<Boolean>) response -> onPermissionResult(requestCode, response)));
     }
 
-    private void onPermissionResult(int resultCode, Boolean response) throws Exception {
-        // On denial only hideLoading2 runs, whatever resultCode was passed.
+    private void onPermissionResult(int requestCode, Boolean response) throws Exception {
+        // On denial only showPermissionDeniedDialog runs, whatever requestCode was passed.
         if (!response) {
-            view.hideLoading2();
+            view.showPermissionDeniedDialog();
             return;
         }
 
         // Codes 0 to 5 map to view actions; any other code does nothing.
-        switch (resultCode) {
+        switch (requestCode) {
             case 0:
-                view.showEmpty();
+                view.openCamera();
                 break;
             case 1:
-                view.showContent();
+                view.openFilter();
                 break;
             case 2:
-                view.showError();
+                view.openSplice();
                 break;
             case 3:
-                view.hideContent();
+                view.openWallpaper();
                 break;
             case 4:
-                view.showNetworkError();
+                view.openMinePictures();
                 break;
             case 5:
-                view.onRetry();
+                view.openFlare();
                 break;
         }
     }

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     presenter.requestPermissions(this, AppConstants.PERMISSIONS_CAMERA_STORAGE, 0);
                 } else {
-                    showEmpty();
+                    openCamera();
                 }
                 InterstitialAds.logEventWithValue(this, "main", "相机点击次数");
                 break;
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 1);
                 } else {
-                    showContent();
+                    openFilter();
                 }
                 InterstitialAds.logEventWithValue(this, "main", "滤镜点击次数");
                 break;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 2);
                 } else {
-                    showError();
+                    openSplice();
                 }
                 InterstitialAds.logEventWithValue(this, "main", "拼接点击次数");
                 break;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 4);
                 } else {
-                    showNetworkError();
+                    openMinePictures();
                 }
                 InterstitialAds.logEventWithValue(this, "main", "个人图库点击次数");
                 break;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 3);
                 } else {
-                    hideContent();
+                    openWallpaper();
                 }
                 InterstitialAds.logEventWithValue(this, "main", "壁纸点击次数");
                 break;
@@ -231,12 +231,12 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
     }
 
     @Override
-    public void showEmpty() {
+    public void openCamera() {
         openActivity(CameraActivity.class);
     }
 
     @Override
-    public void hideLoading2() {
+    public void showPermissionDeniedDialog() {
         // The dialog is kept in a field so the button handlers can dismiss it.
         tipDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.d3)
@@ -298,14 +298,14 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
                 // Same request code as the splice button, so both lead to the same screen.
                 presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 2);
             } else {
-                showError();
+                openSplice();
             }
             InterstitialAds.logEventWithValue(this, "banner", "拼图点击次数");
         } else if (position == 1) { //特效
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 5);
             } else {
-                onRetry();
+                openFlare();
             }
             InterstitialAds.logEventWithValue(this, "banner", "特效点击次数");
         } else if (position == 2) {
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 presenter.requestPermissions(this, AppConstants.PERMISSIONS_STORAGE, 1);
             } else {
-                showContent();
+                openFilter();
             }
             InterstitialAds.logEventWithValue(this, "banner", "滤镜点击次数");
         }
@@ -330,29 +330,29 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
     }
 
     @Override
-    public void showError() {
+    public void openSplice() {
         Bundle b = new Bundle();
         b.putString("intent_key", "SPLICE");
         openActivityWithBundle(PictureSelectActivity.class, b);
     }
 
     @Override
-    public void showContent() {
+    public void openFilter() {
         openActivity(PictureSelectActivity.class);
     }
 
     @Override
-    public void hideContent() {
+    public void openWallpaper() {
         openActivity(WallpaperActivity.class);
     }
 
     @Override
-    public void showNetworkError() {
+    public void openMinePictures() {
         openActivity(MinePictureActivity.class);
     }
 
     @Override
-    public void onRetry() {
+    public void openFlare() {
         Bundle b = new Bundle();
         b.putString("intent_key2", "flare");
         openActivityWithBundle(PictureSelectActivity.class, b);
