@@ -7,6 +7,6 @@ public class LoadingContract {
      * Adds one loading callback on top of BaseView.
      */
     public interface LoadingView extends BaseView {
-        void showLoading2();
+        void finishSplash();
     }
 }

@@ -20,7 +20,7 @@ public class SplashPresenter extends BasePresenter<LoadingContract.LoadingView> 
     }
 
     public void loadSplash() {
-        // showLoading2 runs both when the value arrives and on error, so a failure still leaves
+        // finishSplash runs both when the value arrives and on error, so a failure still leaves
         // the splash.
         addDisposable(
                 Observable.just("")
@@ -35,12 +35,12 @@ public class SplashPresenter extends BasePresenter<LoadingContract.LoadingView> 
 
                             public void onSplashDone(String s) {
                                 super.onNext(s);
-                                view.showLoading2();
+                                view.finishSplash();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.showLoading2();
+                                view.finishSplash();
                             }
                         })
         );

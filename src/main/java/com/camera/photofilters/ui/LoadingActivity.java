@@ -25,7 +25,7 @@ public class LoadingActivity extends BaseActivity<SplashPresenter> implements Lo
     }
 
     @Override
-    public void showLoading2() {
+    public void finishSplash() {
         openActivity(MainActivity.class);
         onBackPressed();
     }
