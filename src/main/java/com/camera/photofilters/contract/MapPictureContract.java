@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class MapPictureContract {
     public interface MapPictureView extends BaseView {
-        void setEmpty(boolean bool);
+        void setEmpty(boolean empty);
 
         /**
          * Pictures arrive grouped, each string key mapping to its own list.

@@ -10,7 +10,7 @@ public class PictureContract {
         /**
          * Empty state is set on its own, apart from showPictures.
          */
-        void setEmpty(boolean bool);
+        void setEmpty(boolean empty);
 
         void showPictures(ArrayList<PictureEntity> list);
     }
