@@ -34,9 +34,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<OkHttpClient> okHttpClientProvider;
   private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
   private Provider<Repository> repositoryProvider;
-  private Provider<Retrofit.Builder> httpBuilderProvider;
+  private Provider<Retrofit.Builder> retrofitBuilderProvider;
   private Provider<Retrofit> retrofitProvider;
-  private Provider<PrefsStore> downloadProvider;
+  private Provider<PrefsStore> prefsStoreProvider;
   private Provider<com.liulishuo.okdownload.DownloadSerialQueue> downloadManagerProvider;
 
   private DaggerAppComponent(Builder builder) {
@@ -50,25 +50,25 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Returns a new ConfigHolder on each call, over the shared Repository and a new ConfigSource.
    */
-  private ConfigHolder createRepository() {
+  private ConfigHolder createConfigHolder() {
     return ConfigHolderFactory.newInstance(this.repositoryProvider.get(), new ConfigSource());
   }
 
   /**
    * Every provider is wrapped in DoubleCheck, so each object is built on the first get and reused
    * afterwards. A provider must be assigned before it is passed to a later factory. For example,
-   * retrofitProvider needs httpBuilderProvider and okHttpClientProvider, and repositoryProvider
+   * retrofitProvider needs retrofitBuilderProvider and okHttpClientProvider, and repositoryProvider
    * needs retrofitProvider.
    */
   private void initialize(final Builder builder) {
-    this.httpBuilderProvider = DoubleCheck.provider(RetrofitBuilderFactory.create(builder.module));
+    this.retrofitBuilderProvider = DoubleCheck.provider(RetrofitBuilderFactory.create(builder.module));
     this.okHttpBuilderProvider = DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.module));
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.module, this.okHttpBuilderProvider));
-    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.module, this.httpBuilderProvider, this.okHttpClientProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.module, this.retrofitBuilderProvider, this.okHttpClientProvider));
     this.repositoryProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.module, this.retrofitProvider));
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.module));
     // The PrefsStore depends only on the context provider assigned just above.
-    this.downloadProvider = DoubleCheck.provider(PrefsStoreFactory.createFactory(this.contextProvider));
+    this.prefsStoreProvider = DoubleCheck.provider(PrefsStoreFactory.createFactory(this.contextProvider));
     this.downloadManagerProvider = DoubleCheck.provider(DownloadManagerFactory.create(builder.module));
   }
 
@@ -76,7 +76,7 @@ public final class DaggerAppComponent implements AppComponent {
   public SettingsFacade getServices() {
     // A new SettingsFacade and ConfigHolder on every call, while the PrefsStore and Repository
     // underneath are the shared single instances.
-    return new SettingsFacade(createRepository(), this.downloadProvider.get());
+    return new SettingsFacade(createConfigHolder(), this.prefsStoreProvider.get());
   }
 
   public static final class Builder {
