@@ -53,14 +53,14 @@ public final class DaggerActivityInjector implements ActivityInjector {
    * Each create method asks module for a new SettingsFacade. A null result fails with
    * NullPointerException here instead of reaching the presenter.
    */
-  private SplashPresenter createDialogProvider() {
+  private SplashPresenter createSplashProvider() {
     return new SplashPresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
    * Used only by CameraActivity; EditActivity gets FilterPresenter2 instead.
    */
-  private FilterPresenter createEditProvider() {
+  private FilterPresenter createCameraProvider() {
     return new FilterPresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -68,14 +68,14 @@ public final class DaggerActivityInjector implements ActivityInjector {
    * Shared by AboutActivity, WallpaperMagazineActivity, PrivacyActivity, SuccessActivity and
    * SettingActivity, each getting its own instance.
    */
-  private EmptyPresenter createAppProvider() {
+  private EmptyPresenter createEmptyProvider() {
     return new EmptyPresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
    * Used by both MinePictureBigActivity and WallpaperPagerActivity.
    */
-  private WallpaperApplyPresenter createProfileProvider() {
+  private WallpaperApplyPresenter createWallpaperApplyProvider() {
     return new WallpaperApplyPresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -204,42 +204,42 @@ public final class DaggerActivityInjector implements ActivityInjector {
    */
   private LoadingActivity injectMembers(LoadingActivity instance) {
     // LoadingActivity is paired with SplashPresenter.
-    ActivityPresenterInjector.injectPresenter(instance, createDialogProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createSplashProvider());
     return instance;
   }
 
   private CameraActivity injectMembers(CameraActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createEditProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createCameraProvider());
     return instance;
   }
 
   private AboutActivity injectMembers(AboutActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createAppProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createEmptyProvider());
     return instance;
   }
 
   private WallpaperMagazineActivity injectMembers(WallpaperMagazineActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createAppProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createEmptyProvider());
     return instance;
   }
 
   private PrivacyActivity injectMembers(PrivacyActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createAppProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createEmptyProvider());
     return instance;
   }
 
   private SuccessActivity injectMembers(SuccessActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createAppProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createEmptyProvider());
     return instance;
   }
 
   private SettingActivity injectMembers(SettingActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createAppProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createEmptyProvider());
     return instance;
   }
 
   private MinePictureBigActivity injectMembers(MinePictureBigActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createProfileProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createWallpaperApplyProvider());
     return instance;
   }
 
@@ -254,7 +254,7 @@ public final class DaggerActivityInjector implements ActivityInjector {
   }
 
   private WallpaperPagerActivity injectMembers(WallpaperPagerActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createProfileProvider());
+    ActivityPresenterInjector.injectPresenter(instance, createWallpaperApplyProvider());
     return instance;
   }
 

@@ -30,7 +30,7 @@ public final class DaggerDialogInjector implements DialogInjector {
   /**
    * A new FlarePresenter per injection, built over a new SettingsFacade.
    */
-  private FlarePresenter createEditProvider() {
+  private FlarePresenter createFlareProvider() {
     return new FlarePresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -71,7 +71,7 @@ public final class DaggerDialogInjector implements DialogInjector {
   private FlareFragment injectMembers(FlareFragment instance) {
     // Fragments go through FragmentPresenterInjector; activities use ActivityPresenterInjector
     // instead.
-    FragmentPresenterInjector.injectPresenter(instance, createEditProvider());
+    FragmentPresenterInjector.injectPresenter(instance, createFlareProvider());
     return instance;
   }
 
