@@ -46,7 +46,7 @@ import com.camera.photofilters.bean.api.CropBean;
 import com.camera.photofilters.bean.api.FilterBean;
 import com.camera.photofilters.bean.api.FlareBean;
 import com.camera.photofilters.contract.AdjustContract;
-import com.camera.photofilters.presenter.FilterPresenter2;
+import com.camera.photofilters.presenter.EditPresenter;
 import com.camera.photofilters.ui.dialog.popup.ShakePopup;
 import com.camera.photofilters.utils.AppConstants;
 import com.camera.photofilters.utils.SharedPrefsUtils;
@@ -79,7 +79,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.basepopup.QuickPopupConfig;
 
-public class EditActivity extends BaseActivity<FilterPresenter2> implements RequestListener<Drawable>, AdjustContract.AdjustView,
+public class EditActivity extends BaseActivity<EditPresenter> implements RequestListener<Drawable>, AdjustContract.AdjustView,
         MySeekBar.OnProgressChangedListener, ImageGLSurfaceView.OnSurfaceCreatedCallback {
 
     private String entryMode;//入口 "effect"：调色;"flare"：光效

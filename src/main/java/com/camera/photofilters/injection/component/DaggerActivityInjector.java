@@ -3,9 +3,9 @@ package com.camera.photofilters.injection.component;
 import com.camera.photofilters.base.ui.ActivityPresenterInjector;
 import com.camera.photofilters.presenter.BannerPresenter;
 import com.camera.photofilters.presenter.CamdakPicturePresenter;
+import com.camera.photofilters.presenter.EditPresenter;
 import com.camera.photofilters.presenter.EmptyPresenter;
 import com.camera.photofilters.presenter.FilterPresenter;
-import com.camera.photofilters.presenter.FilterPresenter2;
 import com.camera.photofilters.presenter.FlarePresenter;
 import com.camera.photofilters.presenter.PatternPresenter;
 import com.camera.photofilters.presenter.PicturePresenter;
@@ -58,7 +58,7 @@ public final class DaggerActivityInjector implements ActivityInjector {
   }
 
   /**
-   * Used only by CameraActivity; EditActivity gets FilterPresenter2 instead.
+   * Used only by CameraActivity; EditActivity gets EditPresenter instead.
    */
   private FilterPresenter createCameraProvider() {
     return new FilterPresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
@@ -99,8 +99,8 @@ public final class DaggerActivityInjector implements ActivityInjector {
     return new CamdakPicturePresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private FilterPresenter2 createEditorProvider() {
-    return new FilterPresenter2(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
+  private EditPresenter createEditorProvider() {
+    return new EditPresenter(Preconditions.checkNotNull(module.getServices(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private WallpaperListPresenter createWallpaperProvider() {

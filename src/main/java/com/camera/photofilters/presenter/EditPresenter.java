@@ -38,9 +38,9 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Presenter for the filter, effect and adjustment screen. It also owns the panel animations and
  * saving the edited bitmap.
  */
-public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
+public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
 
-    public FilterPresenter2(SettingsFacade facade) {
+    public EditPresenter(SettingsFacade facade) {
         super(facade);
     }
 
