@@ -44,7 +44,7 @@ public class FilterListAdapter extends BaseQuickAdapter<FilterBean, BaseViewHold
 
         // Position 0 shows the bundled image instead of a remote preview.
         if (helper.getAdapterPosition() == 0) {
-            GlideHelper.getGlide(mContext).load(Integer.valueOf(R.mipmap.bo)).into(ivImg);
+            GlideHelper.getGlide(mContext).load(R.mipmap.bo).into(ivImg);
             return;
         }
 

@@ -66,7 +66,7 @@ public class MagazineListAdapter extends BaseQuickAdapter<WallpaperBean, BaseVie
 
     // A list of pictureNum null strings only sets the page count; each page builds its URL from
     // its position.
-    MagazineItemAdapter adapter = new MagazineItemAdapter(Arrays.asList((String[]) new String[item.getPictureNum()]), item.getPath());
+    MagazineItemAdapter adapter = new MagazineItemAdapter(Arrays.asList(new String[item.getPictureNum()]), item.getPath());
     adapter.bindToRecyclerView(rvPages);
 
     // Each bind creates a new nested adapter and listener, which capture this row's RecyclerView

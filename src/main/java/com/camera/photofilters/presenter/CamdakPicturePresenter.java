@@ -46,7 +46,7 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
                                     return;
                                 }
 
-                                view.showPictures((ArrayList<PictureEntity>) map.get(allDate[allDate.length - 1]));
+                                view.showPictures(map.get(allDate[allDate.length - 1]));
                             }
 
                             @Override

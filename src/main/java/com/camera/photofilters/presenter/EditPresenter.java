@@ -79,7 +79,7 @@ public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
      * missing, it is downloaded into that folder and the LUT is applied only on completion.
      */
     public void selectFilter(final FilterBean bean) {
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         String absPath = AppConstants.FILTER_DIR + File.separator + bean.getParentName() + File.separator + bean.getName();

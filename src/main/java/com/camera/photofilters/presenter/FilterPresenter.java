@@ -62,7 +62,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
     public void applyFilter(final FilterBean filterBean) {
 
         // detach the listener of any earlier download
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         final String fileDir = AppConstants.FILTER_DIR + File.separator +

@@ -51,7 +51,7 @@ public class FlarePresenter extends BasePresenter<FlareContract.FlareView> {
     }
 
     public void selectFlare(final FlareBean bean) {
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         // The local path mirrors the URL: FLARE_DIR/parentPath/path/flare.png.

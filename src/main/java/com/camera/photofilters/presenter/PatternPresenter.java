@@ -60,7 +60,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
 
     // 下载并设置Pattern图片
     public void loadPattern(final String groupPath, final PatternBean pattern) {
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         // 判断是否已经下载

@@ -30,7 +30,7 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
 
     // 如果未下载则下载文件
     public void downloadFile(final String url, final String dir, final String filename, final boolean silent) {
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         // 判断是否下载

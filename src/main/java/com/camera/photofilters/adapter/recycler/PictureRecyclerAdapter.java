@@ -61,8 +61,8 @@ public class PictureRecyclerAdapter extends BaseRecyclerAdapter<PictureEntity> {
         ImageView deleteButton;
         public PictureViewHolder(View view, OnItemClickListener listener) {
             super(view, listener);
-            image=(ImageView) view.findViewById(R.id.eu);
-            deleteButton=(ImageView) view.findViewById(R.id.ew);
+            image=view.findViewById(R.id.eu);
+            deleteButton=view.findViewById(R.id.ew);
         }
 
         @Override
