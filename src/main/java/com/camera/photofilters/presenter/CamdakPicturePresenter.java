@@ -85,12 +85,12 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
             if (o1.getDate() == o2.getDate())
                 return 0;
 
-            return Long.valueOf(o1.getDate()) <= Long.valueOf(o2.getDate()) ? 1 : -1;
+            return o1.getDate() <= o2.getDate() ? 1 : -1;
         } else {
             if (o1.getParentNum() == o2.getParentNum())
                 return 0;
 
-            return Integer.valueOf(o1.getParentNum()) <= Integer.valueOf(o2.getParentNum()) ? 1 : -1;
+            return o1.getParentNum() <= o2.getParentNum() ? 1 : -1;
         }
     }
 }
