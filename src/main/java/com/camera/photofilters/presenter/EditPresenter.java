@@ -58,8 +58,7 @@ public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
 
         ArrayList<FilterBean> filterBeans = new ArrayList<>();
 
-        FilterBean filterBean0 = jsonData.getData().getHeader();
-        filterBeans.add(filterBean0);
+        filterBeans.add(jsonData.getData().getHeader());
         // Each child copies its group's name, colour and paid flag. selectFilter builds the local
         // path and download URL from the parent name, so it must be set here first.
         for (FilterEntity.FiltersBean curFilterBean : jsonData.getData().getFilters()) {
@@ -137,8 +136,7 @@ public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
                 AppConstants.JSON_DIR,
                 "effect.json");
 
-        ColorEntity effector = new ColorEntity(true);
-        jsonData.getData().add(0, effector);
+        jsonData.getData().add(0, new ColorEntity(true));
         view.showColors(jsonData.getData());
     }
 

@@ -63,8 +63,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         View view = inflater.inflate(getLayoutId(viewType),parent,false);
         // The listener is captured when the holder is created, so holders made before the field
         // changes keep the old value.
-        ClickableViewHolder holder = newViewHolder(view,viewType,listener);
-        return holder;
+        return newViewHolder(view,viewType,listener);
     }
 
     public void bindViewHolder(ClickableViewHolder holder, int position) {
