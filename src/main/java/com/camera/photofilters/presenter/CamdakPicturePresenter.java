@@ -41,12 +41,12 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
                                 Map<String, ArrayList<PictureEntity>> map = (Map<String, ArrayList<PictureEntity>>) o;
                                 // An empty map shows nothing. Otherwise only the group under the
                                 // last key, in the map's key order, is shown.
-                                Object[] allDate = map.keySet().toArray();
-                                if (allDate.length == 0) {
+                                Object[] bucketNames = map.keySet().toArray();
+                                if (bucketNames.length == 0) {
                                     return;
                                 }
 
-                                view.showPictures(map.get(allDate[allDate.length - 1]));
+                                view.showPictures(map.get(bucketNames[bucketNames.length - 1]));
                             }
 
                             @Override

@@ -103,19 +103,19 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
 
     // 设置壁纸
     private static void applyWallpaper(String filePath, WallpaperManager wallpaperManager, ObservableEmitter e) throws Exception {
-        Bitmap decodeFile = BitmapFactory.decodeFile(filePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         try {
             // From API 24 the overload with a null crop hint, backup allowed and FLAG_SYSTEM sets
             // only the home screen wallpaper. Older devices have a single wallpaper, set by
             // setBitmap.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                wallpaperManager.setBitmap(decodeFile, null, true, WallpaperManager.FLAG_SYSTEM);
+                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             } else {
-                wallpaperManager.setBitmap(decodeFile);
+                wallpaperManager.setBitmap(bitmap);
             }
             // Recycled only after setBitmap returns, because the manager reads the bitmap during
             // the call. An IOException skips the recycle.
-            decodeFile.recycle();
+            bitmap.recycle();
         } catch (IOException exception) {
             // The IOException is logged and rethrown, so the observer gets onError, not onNext.
             exception.printStackTrace();
