@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class PictureRecyclerAdapter extends BaseRecyclerAdapter<PictureEntity> {
     int imageSize;
-    private Context context2;
 
     public interface OnRemoveListener{
         void onRemove();
@@ -28,7 +27,6 @@ public class PictureRecyclerAdapter extends BaseRecyclerAdapter<PictureEntity> {
 
     public PictureRecyclerAdapter(Context context, @Nullable List<PictureEntity> data) {
         super(context, data);
-        context2=context;
         // Removal starts enabled. onDeleteClick clears the flag and a background thread sets it
         // again.
         canRemove=true;
@@ -70,8 +68,8 @@ public class PictureRecyclerAdapter extends BaseRecyclerAdapter<PictureEntity> {
             // The handler is replaced on every bind so that it captures the position from this
             // bind.
             deleteButton.setOnClickListener(view->onDeleteClick(position,view));
-            imageSize=context2.getResources().getDimensionPixelSize(R.dimen.mz);
-            GlideHelper.getGlide(context2)
+            imageSize=context.getResources().getDimensionPixelSize(R.dimen.mz);
+            GlideHelper.getGlide(context)
                     .load(entity.getPath())
                     .size(imageSize)
                     .into(image);
