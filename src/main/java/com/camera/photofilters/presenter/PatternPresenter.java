@@ -82,7 +82,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
                     .build();
             downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
-                public void onProgress(int currentOffset, String percent) {
+                public void onProgress(int percent, String text) {
                 }
 
                 @Override

@@ -44,7 +44,7 @@ public class WallpaperApplyPresenter extends BasePresenter<DownloadContract.Down
                     .setPassIfAlreadyCompleted(false).setMinIntervalMillisCallbackProcess(20).build();
             downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
-                public void onProgress(int currentOffset, String percent) {
+                public void onProgress(int percent, String text) {
 
                 }
 
