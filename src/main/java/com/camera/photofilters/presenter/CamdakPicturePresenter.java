@@ -41,12 +41,12 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
                                 Map<String, ArrayList<PictureEntity>> map = (Map<String, ArrayList<PictureEntity>>) o;
                                 // An empty map shows nothing. Otherwise only the group under the
                                 // last key, in the map's key order, is shown.
-                                Object[] allDate = map.keySet().toArray();
-                                if (allDate.length == 0) {
+                                Object[] bucketNames = map.keySet().toArray();
+                                if (bucketNames.length == 0) {
                                     return;
                                 }
 
-                                view.showPictures((ArrayList<PictureEntity>) map.get(allDate[allDate.length - 1]));
+                                view.showPictures(map.get(bucketNames[bucketNames.length - 1]));
                             }
 
                             @Override
@@ -85,12 +85,12 @@ public class CamdakPicturePresenter extends BasePresenter<PictureContract.Pictur
             if (o1.getDate() == o2.getDate())
                 return 0;
 
-            return Long.valueOf(o1.getDate()) <= Long.valueOf(o2.getDate()) ? 1 : -1;
+            return o1.getDate() <= o2.getDate() ? 1 : -1;
         } else {
             if (o1.getParentNum() == o2.getParentNum())
                 return 0;
 
-            return Integer.valueOf(o1.getParentNum()) <= Integer.valueOf(o2.getParentNum()) ? 1 : -1;
+            return o1.getParentNum() <= o2.getParentNum() ? 1 : -1;
         }
     }
 }

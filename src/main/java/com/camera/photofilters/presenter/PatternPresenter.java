@@ -60,7 +60,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
 
     // 下载并设置Pattern图片
     public void loadPattern(final String groupPath, final PatternBean pattern) {
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         // 判断是否已经下载
@@ -82,7 +82,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
                     .build();
             downloadManager.setListener(new DownloadListener(new DownloadListener.DownloadCallback() {
                 @Override
-                public void onProgress(int currentOffset, String percent) {
+                public void onProgress(int percent, String text) {
                 }
 
                 @Override

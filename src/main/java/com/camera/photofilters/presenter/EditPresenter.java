@@ -38,9 +38,9 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Presenter for the filter, effect and adjustment screen. It also owns the panel animations and
  * saving the edited bitmap.
  */
-public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
+public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
 
-    public FilterPresenter2(SettingsFacade facade) {
+    public EditPresenter(SettingsFacade facade) {
         super(facade);
     }
 
@@ -58,8 +58,7 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
 
         ArrayList<FilterBean> filterBeans = new ArrayList<>();
 
-        FilterBean filterBean0 = jsonData.getData().getHeader();
-        filterBeans.add(filterBean0);
+        filterBeans.add(jsonData.getData().getHeader());
         // Each child copies its group's name, colour and paid flag. selectFilter builds the local
         // path and download URL from the parent name, so it must be set here first.
         for (FilterEntity.FiltersBean curFilterBean : jsonData.getData().getFilters()) {
@@ -79,7 +78,7 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
      * missing, it is downloaded into that folder and the LUT is applied only on completion.
      */
     public void selectFilter(final FilterBean bean) {
-        downloadManager.setListener((com.liulishuo.okdownload.DownloadListener) null);
+        downloadManager.setListener(null);
         view.hideLoading();
 
         String absPath = AppConstants.FILTER_DIR + File.separator + bean.getParentName() + File.separator + bean.getName();
@@ -137,8 +136,7 @@ public class FilterPresenter2 extends BasePresenter<AdjustContract.AdjustView> {
                 AppConstants.JSON_DIR,
                 "effect.json");
 
-        ColorEntity effector = new ColorEntity(true);
-        jsonData.getData().add(0, effector);
+        jsonData.getData().add(0, new ColorEntity(true));
         view.showColors(jsonData.getData());
     }
 
