@@ -279,7 +279,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
 
             @Override
             public void onCancel() {
-                // Cancelling the popup applies the current edit, the same as the R.id.er button.
+                // Cancelling the popup cancels the edit, the same as the R.id.er (Cancel) button.
                 applyOrRevertEdit(true);
             }
         });
@@ -378,9 +378,9 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     }
 
     /**
-     * true applies currentSplice: it is copied into editedSplice and drawn. false restores
-     * currentSplice from editedSplice. Both paths end by swapping the title group back in, except
-     * the early return below.
+     * true cancels the edit: currentSplice is copied back into editedSplice and drawn. false keeps
+     * it: currentSplice is set from editedSplice. Both paths end by swapping the title group back
+     * in, except the early return below.
      */
     private void applyOrRevertEdit(boolean cancel) {
         if (cancel) {
@@ -397,8 +397,8 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
                 mSpliceView.setBackgBitmap(currentSplice.getBitmapPath());
             }
         } else {
-            // While adDialog.isShowing() is true, revert only calls adDialog.shake() and leaves state and
-            // panels untouched.
+            // While adDialog.isShowing() is true, keeping the edit only calls adDialog.shake() and leaves
+            // state and panels untouched.
             if (adDialog.isShowing()) {
                 adDialog.shake();
                 return;
@@ -497,7 +497,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     @Override
     public void onBackPressed() {
         // With the title group showing, back leaves the screen (after confirmation once
-        // hasEdited is set). With an edit panel open, it applies the edit and closes the panel
+        // hasEdited is set). With an edit panel open, it cancels the edit and closes the panel
         // instead.
         if (mTitleGroup.getVisibility() == View.VISIBLE) {
             if (hasEdited) {
