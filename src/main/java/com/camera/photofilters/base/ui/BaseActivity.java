@@ -74,7 +74,7 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
         // later is never attached here.
         if (presenter != null) {
             presenter.attachView(this);
-            if (presenter.getDataManager().isActionBarShown()) onRetry();
+            if (presenter.getDataManager().isActionBarShown()) applyImmersiveMode();
         }
 
         initListeners();
@@ -124,7 +124,7 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
             // Re-applied on every resume while isActionBarShown is true, so returning to the
             // screen hides the navigation bar again.
             if (presenter.getDataManager().isActionBarShown()) {
-                onRetry();
+                applyImmersiveMode();
             }
         } else if (hasOppoNotch) {
         } else if (hasFtNotch) {
@@ -208,7 +208,7 @@ public abstract class BaseActivity<V extends BasePresenter> extends AppCompatAct
      * Called from onCreate and onResume; the listener re-applies the flags whenever the system
      * changes UI visibility, e.g. after the user swipes the bars back in.
      */
-    private void onRetry() {
+    private void applyImmersiveMode() {
         applyImmersiveFlags(getWindow());
         getWindow()
                 .getDecorView()
