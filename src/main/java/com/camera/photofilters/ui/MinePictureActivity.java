@@ -59,7 +59,7 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
         adapter = new MinePictureAdapter(null);
         adapter.bindToRecyclerView(mMinePicture);
 
-        onRetry();
+        initItemClickListener();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
         presenter.loadPictures();
     }
 
-    private void onRetry() {
+    private void initItemClickListener() {
         adapter.setOnItemClickListener((adapter, view, position) -> openBigPicture(adapter, view, position));
     }
 

@@ -72,7 +72,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
                 presenter.setWallpaperFromFile(imagePath, wallpaperManager);
                 break;
             case R.id.l5:
-                onRetry();
+                sharePicture();
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
         }
     }
 
-    public void onRetry() {
+    public void sharePicture() {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");

@@ -88,7 +88,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         // The splice strip is set up only in this mode. splicePictures, spliceAdapter and
         // spliceConstraintSet stay null otherwise, and onItemClick touches them only in this mode.
         if (TextUtils.equals(mode, "SPLICE")) {
-            onRetry();
+            initSpliceStrip();
         }
         GridDividerDecoration decoration = new GridDividerDecoration.GridDividerBuilder(this).setColorRes(R.color.ah).setIncludeEdge(false).setSpacingRes(R.dimen.j6).setDividerHeightRes(R.dimen.j6).build();
         mPictureList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -108,7 +108,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
      * toggle visibilities on that snapshot. Removing a picture from the strip also re-runs the
      * layout update.
      */
-    private void onRetry() {
+    private void initSpliceStrip() {
         spliceConstraintSet = new ConstraintSet();
         spliceConstraintSet.clone(mSpliceGroup);
         mSpliceGroup.setVisibility(View.VISIBLE);

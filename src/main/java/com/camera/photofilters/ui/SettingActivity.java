@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
                 RatingDialog.newInstance().show(getSupportFragmentManager(), getClass().getSimpleName());
                 break;
             case R.id.d4:
-                onRetry();
+                shareApp();
                 break;
             case R.id.d1: {
                 Uri uri = Uri.parse("mailto:feedback@mail.example");
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
         }
     }
 
-    public void onRetry() {
+    public void shareApp() {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");

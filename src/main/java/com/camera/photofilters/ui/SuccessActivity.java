@@ -214,7 +214,7 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
         ActivityStack.getInstance().finishAllExcept(MainActivity.class);
         break;
       case R.id.fz:
-        onRetry();
+        sharePicture();
         break;
       case R.id.fc:
         // The dialog is created on the first tap and reused on later taps.
@@ -237,7 +237,7 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
     }
   }
 
-  public void onRetry() {
+  public void sharePicture() {
     Intent shareIntent = new Intent();
     shareIntent.setAction(Intent.ACTION_SEND);
     shareIntent.setType("image/*");

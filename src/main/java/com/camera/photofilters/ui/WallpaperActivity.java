@@ -78,7 +78,7 @@ public class WallpaperActivity extends BaseActivity<WallpaperListPresenter> impl
     featuredAdapter.addHeaderView(headerView);
 
     // Only installs click listeners; nothing is loaded here.
-    onRetry();
+    initItemClickListeners();
 
   }
 
@@ -104,7 +104,7 @@ public class WallpaperActivity extends BaseActivity<WallpaperListPresenter> impl
     });
   }
 
-  private void onRetry() {
+  private void initItemClickListeners() {
     headerAdapter.setOnItemClickListener((adapter, view, position) -> {
       openMagazine(adapter, view, position);
     });
