@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
         rotateAnimator = ObjectAnimator.ofFloat(mAdBox, View.ROTATION_Y, 0.0f, 180.0f, 0.0f);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.setDuration(2500);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.start();
 
         //banner广告展示
