@@ -258,32 +258,32 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
     }
 
     @Override
-    public void showBanners(List<BannerEntity> s) {
+    public void showBanners(List<BannerEntity> bannerList) {
         // Stored before the size check, so onPageSelected sees an empty list and returns.
-        banners = s;
-        if (s.size() == 0) {
+        banners = bannerList;
+        if (bannerList.size() == 0) {
             return;
         }
 
         // Color.parseColor throws IllegalArgumentException on a malformed color string. It also
         // sets the ColorDrawable that onPageSelected later casts.
-        mArcView.setBackgroundColor(Color.parseColor(s.get(0).getColor()));
+        mArcView.setBackgroundColor(Color.parseColor(bannerList.get(0).getColor()));
 
 
         mBgabanner.setDelegate((banner, view, model, position) -> onBannerClick(banner, view, model, position));
         mBgabanner.setOnPageChangeListener(this);
         // Auto-play only when there is more than one page.
-        mBgabanner.setAutoPlayAble(s.size() > 1);
+        mBgabanner.setAutoPlayAble(bannerList.size() > 1);
         mBgabanner.setAdapter((BGABanner.Adapter<View, String>) (banner, view, model, position) -> loadBannerImage(banner, view, model, position));
 
         List<View> views = new ArrayList<>();
         List<String> urls = new ArrayList<>();
         List<String> tips = new ArrayList<>();
         // The three lists run in parallel, one entry per banner at the same index.
-        for (int i = 0; i < s.size(); i++) {
+        for (int i = 0; i < bannerList.size(); i++) {
             views.add(View.inflate(this, R.layout.bi, null));
-            urls.add(s.get(i).getImg());
-            tips.add(String.valueOf(s.get(i).getType()));
+            urls.add(bannerList.get(i).getImg());
+            tips.add(String.valueOf(bannerList.get(i).getType()));
         }
         mBgabanner.setData(views, urls, tips);
     }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity<BannerPresenter> implements ViewP
      * No-op: only page selection is used.
      */
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
