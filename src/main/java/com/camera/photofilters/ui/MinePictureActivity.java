@@ -75,10 +75,10 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
                 sharedElements.clear();
                 names.clear();
                 // Null when that row is not on screen; then no shared element is mapped.
-                View navigationBar = adapter.getViewByPosition(clickedPosition, R.id.eu);
-                if (navigationBar != null) {
+                View pictureView = adapter.getViewByPosition(clickedPosition, R.id.eu);
+                if (pictureView != null) {
                     // The key must match the transition name passed in openBigPicture.
-                    sharedElements.put("sharedElements", navigationBar);
+                    sharedElements.put("sharedElements", pictureView);
                 }
             }
         });
@@ -121,9 +121,9 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
     }
 
     @Override
-    public void showPictures(ArrayList<PictureEntity> path) {
+    public void showPictures(ArrayList<PictureEntity> pictures) {
         // Sorting runs before setNewData, since this same list instance is what the adapter shows.
-        presenter.sortPictures(path, true);
-        adapter.setNewData(path);
+        presenter.sortPictures(pictures, true);
+        adapter.setNewData(pictures);
     }
 }
