@@ -96,7 +96,7 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
         clickedPosition = position;
 
         Intent intent = new Intent(this, MinePictureBigActivity.class);
-        PictureEntity entity = (PictureEntity) this.adapter.getItem(position);
+        PictureEntity entity = this.adapter.getItem(position);
         intent.putExtra("intent_key", entity.getPath());
 
         ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, "sharedElements");
