@@ -146,14 +146,12 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
             localCursor.close();
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-            return uri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else if (FileUtils.fileExists(imagePath)) {
             if (localCursor != null) localCursor.close();
             ContentValues values = new ContentValues();
             values.put("_data", imagePath);
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return uri;
+            return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             if (localCursor != null) localCursor.close();
             return null;
