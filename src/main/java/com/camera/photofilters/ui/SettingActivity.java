@@ -53,8 +53,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
             // Shows "V" plus versionName, e.g. "V1.2.0". On failure the text keeps its layout
             // value, and the feedback mail reuses whatever is shown.
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            String version = info.versionName;
-            mVersion.setText("V" + version);
+            mVersion.setText("V" + info.versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,9 +107,8 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // This link is passed as the format argument of the e0 string.
-        String urlPrefix = "http://downloads.example/app.apk";
-        String download = getString(R.string.e0, urlPrefix);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, download);// 分享的内容
+        String downloadUrl = "http://downloads.example/app.apk";
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.e0, downloadUrl));// 分享的内容
         startActivity(Intent.createChooser(shareIntent, getString(R.string.e2)));// 目标应用选择对话框的标题
     }
 
