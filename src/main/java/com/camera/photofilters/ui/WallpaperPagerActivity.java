@@ -42,7 +42,7 @@ public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter
     @BindView(R.id.lb)
     TextView mWallpaperName;
     @BindView(R.id.l2)
-    TextView mSelete;
+    TextView mPageCount;
     @BindView(R.id.lr)
     ViewPager mWallpaperPager;
     @BindView(R.id.kz)
@@ -92,7 +92,7 @@ public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter
         mWallpaperPager.setCurrentItem(index);
         // The counter is 1-based: start index 0 shows "1/N". For source "feature", N is fixed at
         // 300 and does not come from getPictureNum.
-        mSelete.setText(String.format(countFormat, index + 1, TextUtils.equals(source, "feature") ? 300 : wallpaper.getPictureNum()));
+        mPageCount.setText(String.format(countFormat, index + 1, TextUtils.equals(source, "feature") ? 300 : wallpaper.getPictureNum()));
         if (!TextUtils.isEmpty(wallpaper.getName())) {
             mWallpaperName.setText(wallpaper.getName());
         }
@@ -162,7 +162,7 @@ public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter
     public void onPageSelected(int position) {
         // Page changes pass true, while the first load in initData passes false.
         InterstitialAds.showWallpaperAd(true);
-        mSelete.setText(String.format(countFormat, position + 1, TextUtils.equals(source, "feature") ? 300 : wallpaper.getPictureNum()));
+        mPageCount.setText(String.format(countFormat, position + 1, TextUtils.equals(source, "feature") ? 300 : wallpaper.getPictureNum()));
         PagerChangeEvent event = new PagerChangeEvent();
         event.setPosition(position);
         // Carries the pager position, not the file index.

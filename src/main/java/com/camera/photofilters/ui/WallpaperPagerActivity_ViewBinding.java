@@ -31,7 +31,7 @@ public class WallpaperPagerActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mWallpaperName = Utils.findRequiredViewAsType(source, R.id.lb, "field 'mWallpaperName'", TextView.class);
-    target.mSelete = Utils.findRequiredViewAsType(source, R.id.l2, "field 'mSelete'", TextView.class);
+    target.mPageCount = Utils.findRequiredViewAsType(source, R.id.l2, "field 'mPageCount'", TextView.class);
     target.mWallpaperPager = Utils.findRequiredViewAsType(source, R.id.lr, "field 'mWallpaperPager'", ViewPager.class);
     // The save button is both a bound field and a click target, so one lookup feeds both.
     view = Utils.findRequiredView(source, R.id.kz, "field 'mSave' and method 'clickView'");
@@ -72,7 +72,7 @@ public class WallpaperPagerActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mWallpaperName = null;
-    target.mSelete = null;
+    target.mPageCount = null;
     target.mWallpaperPager = null;
     target.mSave = null;
 
