@@ -219,9 +219,9 @@ public class WallpaperPagerActivity extends BaseActivity<WallpaperApplyPresenter
     }
 
     @Override
-    public void setDownloaded(String filePath, boolean startFilter) {
-        // Only the apply button sets startFilter, so a plain save just leaves the file on disk.
-        if (startFilter) {
+    public void setDownloaded(String filePath, boolean setAsWallpaper) {
+        // Only the apply button sets setAsWallpaper, so a plain save just leaves the file on disk.
+        if (setAsWallpaper) {
             presenter.setWallpaperFromFile(filePath, wallpaperManager);
         }
     }
