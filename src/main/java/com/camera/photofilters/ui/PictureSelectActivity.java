@@ -100,7 +100,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         folderPopup = new DirectoryPopup(this);
         folderPopup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         folderPopup.setAlignBackground(true);
-        initListeners2();
+        initAdAndListeners();
     }
 
     /**
@@ -127,7 +127,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         presenter.loadPictures();
     }
 
-    private void initListeners2() {
+    private void initAdAndListeners() {
         if (BaseApp.getInstance().getAdSwitchEntity() != null) {
             if (BaseApp.getInstance().getAdSwitchEntity().isPicture_native()) {
                 AdHelper.showDialog(this, "YOUR_NATIVE_AD_PLACEMENT_ID", R.layout.bz, new AdCallback() {
@@ -213,9 +213,9 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
     /**
      * Only opening is handled; passing false does nothing.
      */
-    public void toggleFolderPopup(boolean b) {
+    public void toggleFolderPopup(boolean open) {
         if (folderPictures == null) return;
-        if (b) {
+        if (open) {
             mArrow.animate().setDuration(500).rotation(180f).start();
             folderPopup.showPopupWindow(mPathName);
         }
