@@ -61,7 +61,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
      * as wallpaper, and l5 opens the share chooser.
      */
     @OnClick({R.id.e1, R.id.l5, R.id.l3})
-    public void ClickView(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.e1:
                 onBackPressed();

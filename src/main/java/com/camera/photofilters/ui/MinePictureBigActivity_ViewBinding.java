@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.wefun.camera.R;
 
 /**
- * Wires MinePictureBigActivity: f4 becomes mResult, and e1, l5 and l3 all call ClickView, which
+ * Wires MinePictureBigActivity: f4 becomes mResult, and e1, l5 and l3 all call onViewClicked, which
  * switches on the id. Each required view throws at bind time if it is missing from the layout.
  */
 public class MinePictureBigActivity_ViewBinding implements Unbinder {
@@ -30,29 +30,29 @@ public class MinePictureBigActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mResult = Utils.findRequiredViewAsType(source, R.id.f4, "field 'mResult'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.e1, "method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.e1, "method 'onViewClicked'");
     backView = view;
     // Drops repeat clicks that arrive before the listener re-enables itself.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ClickView(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.l5, "method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.l5, "method 'onViewClicked'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ClickView(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.l3, "method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.l3, "method 'onViewClicked'");
     wallpaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ClickView(v);
+        target.onViewClicked(v);
       }
     });
   }

@@ -205,7 +205,7 @@ public class SuccessActivity extends BaseActivity<EmptyPresenter> implements Emp
    * One handler for four views, dispatched by id. fc is also bound to the field mAdBoxC.
    */
   @OnClick({R.id.fu, R.id.fx, R.id.fz, R.id.fc})
-  public void ClickView(View v) {
+  public void onViewClicked(View v) {
     switch (v.getId()) {
       case R.id.fu:
         onBackPressed();

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.wefun.camera.R;
 
 /**
- * Binds six views into SuccessActivity and routes clicks on four of them to ClickView.
+ * Binds six views into SuccessActivity and routes clicks on four of them to onViewClicked.
  */
 public class SuccessActivity_ViewBinding implements Unbinder {
   private SuccessActivity target;
@@ -36,13 +36,13 @@ public class SuccessActivity_ViewBinding implements Unbinder {
     target.mAdBox = Utils.findRequiredViewAsType(source, R.id.fb, "field 'mAdBox'", ImageView.class);
     // fc is looked up once and serves as both field mAdBoxC and a click source. It must be an
     // ImageView, or castView throws.
-    view = Utils.findRequiredView(source, R.id.fc, "field 'mAdBoxC' and method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.fc, "field 'mAdBoxC' and method 'onViewClicked'");
     target.mAdBoxC = Utils.castView(view, R.id.fc, "field 'mAdBoxC'", ImageView.class);
     viewFc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ClickView(p0);
+        target.onViewClicked(p0);
       }
     });
     // All ids are required: a missing one throws during construction, before any binding is
@@ -50,28 +50,28 @@ public class SuccessActivity_ViewBinding implements Unbinder {
     target.mResult = Utils.findRequiredViewAsType(source, R.id.f4, "field 'mResult'", ImageView.class);
     target.mRoot = Utils.findRequiredViewAsType(source, R.id.bt, "field 'mRoot'", ConstraintLayout.class);
     target.mAdGroup = Utils.findRequiredViewAsType(source, R.id.ft, "field 'mAdGroup'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.fu, "method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.fu, "method 'onViewClicked'");
     viewFu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ClickView(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fx, "method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.fx, "method 'onViewClicked'");
     viewFx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ClickView(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fz, "method 'ClickView'");
+    view = Utils.findRequiredView(source, R.id.fz, "method 'onViewClicked'");
     viewFz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ClickView(p0);
+        target.onViewClicked(p0);
       }
     });
   }
