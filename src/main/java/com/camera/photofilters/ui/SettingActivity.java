@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
 
     @SuppressLint("StringFormatInvalid")
     @OnClick({R.id.e1, R.id.d4, R.id.cz, R.id.d1, R.id.d3, R.id.d6, R.id.d7, R.id.cy})
-    public void clickBack(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.e1:
                 onBackPressed();

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.wefun.camera.R;
 
 /**
- * Binds SettingActivity's version text and routes eight separate views to clickBack. Each view is
+ * Binds SettingActivity's version text and routes eight separate views to onViewClicked. Each view is
  * kept in a field so unbind can detach its listener.
  */
 public class SettingActivity_ViewBinding implements Unbinder {
@@ -42,70 +42,70 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mVersion = Utils.findRequiredViewAsType(source, R.id.l_, "field 'mVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.e1, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.e1, "method 'onViewClicked'");
     viewE1 = view;
     // ButterKnife's debouncing listener ignores further clicks until the main thread re-enables
-    // it. Rapid taps across these views therefore reach clickBack once.
+    // it. Rapid taps across these views therefore reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.d4, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.d4, "method 'onViewClicked'");
     viewD4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cz, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.cz, "method 'onViewClicked'");
     viewCz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.d1, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.d1, "method 'onViewClicked'");
     viewD1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.d3, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.d3, "method 'onViewClicked'");
     viewD3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.d6, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.d6, "method 'onViewClicked'");
     viewD6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.d7, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.d7, "method 'onViewClicked'");
     viewD7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cy, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.cy, "method 'onViewClicked'");
     viewCy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBack(p0);
+        target.onViewClicked(p0);
       }
     });
   }
