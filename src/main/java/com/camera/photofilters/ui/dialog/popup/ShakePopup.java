@@ -29,8 +29,8 @@ public class ShakePopup extends BasePopupWindow {
     }
 
     @Override
-    public BasePopupWindow setOffsetY(int layoutId) {
-        return super.setOffsetY(layoutId);
+    public BasePopupWindow setOffsetY(int offsetY) {
+        return super.setOffsetY(offsetY);
     }
 
     @Override
@@ -142,8 +142,7 @@ public class ShakePopup extends BasePopupWindow {
         if (context instanceof Activity) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 //返回键抬起时交给Activity处理
-                Activity activity = ((Activity) context);
-                activity.onBackPressed();
+                ((Activity) context).onBackPressed();
             }
         }
         return false;
