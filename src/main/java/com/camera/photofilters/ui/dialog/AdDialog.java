@@ -82,7 +82,7 @@ public class AdDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(View mView) {
+    protected void initView(View view) {
         Log.e("AdDialog", "=====addialogstart");
         mBoxView.a();
         // Android does not run asserts, so the arguments must come from newInstance or getString

@@ -26,8 +26,8 @@ public class DirectoryPopup extends BasePopupWindow {
     }
 
     @Override
-    public BasePopupWindow setOffsetY(int layoutId) {
-        return super.setOffsetY(layoutId);
+    public BasePopupWindow setOffsetY(int offsetY) {
+        return super.setOffsetY(offsetY);
     }
 
     @Override
