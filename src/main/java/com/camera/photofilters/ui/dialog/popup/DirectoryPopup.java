@@ -51,7 +51,7 @@ public class DirectoryPopup extends BasePopupWindow {
         pictures.get(position).setDirectoryChecked(true);
         this.adapter.notifyDataSetChanged();
         if (listener != null) {
-            // Position 0 is reported as the camera-roll entry.
+            // Position 0 is reported as the all-pictures entry.
             listener.onDirectorySelected(position == 0, pictures.get(position));
         }
         dismiss();
@@ -80,7 +80,7 @@ public class DirectoryPopup extends BasePopupWindow {
     }
 
     public interface DirectorySelectListener {
-        void onDirectorySelected(boolean cameraRoll, PictureEntity entity);
+        void onDirectorySelected(boolean selectedAll, PictureEntity entity);
     }
 
     private RecyclerView recyclerView;
