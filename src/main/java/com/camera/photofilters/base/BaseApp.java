@@ -74,17 +74,17 @@ public class BaseApp extends MultiDexApplication {
         // Milliseconds since install. One day is 24*60*60*1000 = 86,400,000 ms. These products use
         // int arithmetic: 7 days (604,800,000) fits, but a window beyond about 24 days would
         // overflow int.
-        long cur = System.currentTimeMillis() - ImageIntents.getInstallTime(BaseApp.this);
+        long sinceInstall = System.currentTimeMillis() - ImageIntents.getInstallTime(BaseApp.this);
         // Second-day launch means strictly between 24 and 48 hours after install. The SECONDARY
         // flag lets it log at most once.
-        if (!SharedPrefsUtils.getBoolean(BaseApp.this, "SECONDARY", false) && cur > 24 * 60 * 60 * 1000 && cur < 2 * 24 * 60 * 60 * 1000) {
+        if (!SharedPrefsUtils.getBoolean(BaseApp.this, "SECONDARY", false) && sinceInstall > 24 * 60 * 60 * 1000 && sinceInstall < 2 * 24 * 60 * 60 * 1000) {
             InterstitialAds.logEvent(BaseApp.this, "次日启动");
             SharedPrefsUtils.put(BaseApp.this, "SECONDARY", true);
         }
         // 3 * 2 days = 6 days, so the window is strictly between 6 and 7 days (518,400,000 to
         // 604,800,000 ms). With no launch inside it, nothing is logged. WEEKDARY limits it to
         // once.
-        if (!SharedPrefsUtils.getBoolean(BaseApp.this, "WEEKDARY", false) && cur > 3 * 2 * 24 * 60 * 60 * 1000 && cur < 7 * 24 * 60 * 60 * 1000) {
+        if (!SharedPrefsUtils.getBoolean(BaseApp.this, "WEEKDARY", false) && sinceInstall > 3 * 2 * 24 * 60 * 60 * 1000 && sinceInstall < 7 * 24 * 60 * 60 * 1000) {
             InterstitialAds.logEvent(BaseApp.this, "七日启动");
             SharedPrefsUtils.put(BaseApp.this, "WEEKDARY", true);
         }
