@@ -59,7 +59,7 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
         adapter = new MinePictureAdapter(null);
         adapter.bindToRecyclerView(mMinePicture);
 
-        onRetry();
+        initItemClickListener();
     }
 
     @Override
@@ -75,10 +75,10 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
                 sharedElements.clear();
                 names.clear();
                 // Null when that row is not on screen; then no shared element is mapped.
-                View navigationBar = adapter.getViewByPosition(clickedPosition, R.id.eu);
-                if (navigationBar != null) {
+                View pictureView = adapter.getViewByPosition(clickedPosition, R.id.eu);
+                if (pictureView != null) {
                     // The key must match the transition name passed in openBigPicture.
-                    sharedElements.put("sharedElements", navigationBar);
+                    sharedElements.put("sharedElements", pictureView);
                 }
             }
         });
@@ -87,7 +87,7 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
         presenter.loadPictures();
     }
 
-    private void onRetry() {
+    private void initItemClickListener() {
         adapter.setOnItemClickListener((adapter, view, position) -> openBigPicture(adapter, view, position));
     }
 
@@ -96,7 +96,7 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
         clickedPosition = position;
 
         Intent intent = new Intent(this, MinePictureBigActivity.class);
-        PictureEntity entity = (PictureEntity) this.adapter.getItem(position);
+        PictureEntity entity = this.adapter.getItem(position);
         intent.putExtra("intent_key", entity.getPath());
 
         ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, "sharedElements");
@@ -121,9 +121,9 @@ public class MinePictureActivity extends BaseActivity<CamdakPicturePresenter> im
     }
 
     @Override
-    public void showPictures(ArrayList<PictureEntity> path) {
+    public void showPictures(ArrayList<PictureEntity> pictures) {
         // Sorting runs before setNewData, since this same list instance is what the adapter shows.
-        presenter.sortPictures(path, true);
-        adapter.setNewData(path);
+        presenter.sortPictures(pictures, true);
+        adapter.setNewData(pictures);
     }
 }

@@ -61,7 +61,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
      * as wallpaper, and l5 opens the share chooser.
      */
     @OnClick({R.id.e1, R.id.l5, R.id.l3})
-    public void ClickView(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.e1:
                 onBackPressed();
@@ -72,7 +72,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
                 presenter.setWallpaperFromFile(imagePath, wallpaperManager);
                 break;
             case R.id.l5:
-                onRetry();
+                sharePicture();
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
         }
     }
 
-    public void onRetry() {
+    public void sharePicture() {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
@@ -146,14 +146,12 @@ public class MinePictureBigActivity extends BaseActivity<WallpaperApplyPresenter
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
             localCursor.close();
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-            return uri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else if (FileUtils.fileExists(imagePath)) {
             if (localCursor != null) localCursor.close();
             ContentValues values = new ContentValues();
             values.put("_data", imagePath);
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return uri;
+            return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             if (localCursor != null) localCursor.close();
             return null;

@@ -88,7 +88,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         // The splice strip is set up only in this mode. splicePictures, spliceAdapter and
         // spliceConstraintSet stay null otherwise, and onItemClick touches them only in this mode.
         if (TextUtils.equals(mode, "SPLICE")) {
-            onRetry();
+            initSpliceStrip();
         }
         GridDividerDecoration decoration = new GridDividerDecoration.GridDividerBuilder(this).setColorRes(R.color.ah).setIncludeEdge(false).setSpacingRes(R.dimen.j6).setDividerHeightRes(R.dimen.j6).build();
         mPictureList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -100,7 +100,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         folderPopup = new DirectoryPopup(this);
         folderPopup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         folderPopup.setAlignBackground(true);
-        initListeners2();
+        initAdAndListeners();
     }
 
     /**
@@ -108,7 +108,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
      * toggle visibilities on that snapshot. Removing a picture from the strip also re-runs the
      * layout update.
      */
-    private void onRetry() {
+    private void initSpliceStrip() {
         spliceConstraintSet = new ConstraintSet();
         spliceConstraintSet.clone(mSpliceGroup);
         mSpliceGroup.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
         presenter.loadPictures();
     }
 
-    private void initListeners2() {
+    private void initAdAndListeners() {
         if (BaseApp.getInstance().getAdSwitchEntity() != null) {
             if (BaseApp.getInstance().getAdSwitchEntity().isPicture_native()) {
                 AdHelper.showDialog(this, "YOUR_NATIVE_AD_PLACEMENT_ID", R.layout.bz, new AdCallback() {
@@ -213,9 +213,9 @@ public class PictureSelectActivity extends BaseActivity<PicturePresenter> implem
     /**
      * Only opening is handled; passing false does nothing.
      */
-    public void toggleFolderPopup(boolean b) {
+    public void toggleFolderPopup(boolean open) {
         if (folderPictures == null) return;
-        if (b) {
+        if (open) {
             mArrow.animate().setDuration(500).rotation(180f).start();
             folderPopup.showPopupWindow(mPathName);
         }

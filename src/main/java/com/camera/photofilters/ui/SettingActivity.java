@@ -53,8 +53,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
             // Shows "V" plus versionName, e.g. "V1.2.0". On failure the text keeps its layout
             // value, and the feedback mail reuses whatever is shown.
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            String version = info.versionName;
-            mVersion.setText("V" + version);
+            mVersion.setText("V" + info.versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +61,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
 
     @SuppressLint("StringFormatInvalid")
     @OnClick({R.id.e1, R.id.d4, R.id.cz, R.id.d1, R.id.d3, R.id.d6, R.id.d7, R.id.cy})
-    public void clickBack(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.e1:
                 onBackPressed();
@@ -74,7 +73,7 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
                 RatingDialog.newInstance().show(getSupportFragmentManager(), getClass().getSimpleName());
                 break;
             case R.id.d4:
-                onRetry();
+                shareApp();
                 break;
             case R.id.d1: {
                 Uri uri = Uri.parse("mailto:feedback@mail.example");
@@ -103,14 +102,13 @@ public class SettingActivity extends BaseActivity<EmptyPresenter> implements Emp
         }
     }
 
-    public void onRetry() {
+    public void shareApp() {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // This link is passed as the format argument of the e0 string.
-        String urlPrefix = "http://downloads.example/app.apk";
-        String download = getString(R.string.e0, urlPrefix);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, download);// 分享的内容
+        String downloadUrl = "http://downloads.example/app.apk";
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.e0, downloadUrl));// 分享的内容
         startActivity(Intent.createChooser(shareIntent, getString(R.string.e2)));// 目标应用选择对话框的标题
     }
 
