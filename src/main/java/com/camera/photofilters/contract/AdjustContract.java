@@ -14,9 +14,9 @@ public class AdjustContract {
 
         void setViewVisible(View view);
 
-        void showTitle(String title);
+        void setFilterConfig(String config);
 
-        void showDescription(String description);
+        void onPictureSaved(String filePath);
 
         void showProgress(float progress);
 

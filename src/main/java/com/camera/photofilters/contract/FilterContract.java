@@ -19,7 +19,7 @@ public class FilterContract {
 
         void showProgress(float progress);
 
-        void showName(String name);
+        void setFilterConfig(String config);
     }
 
 }

@@ -18,6 +18,6 @@ public class PatternContract {
 
         void setViewVisible(View view);
 
-        void showTitle(String title);
+        void onPictureSaved(String filePath);
     }
 }

@@ -235,7 +235,7 @@ public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
                             public void onSaved(String s) {
                                 super.onNext(s);
                                 view.showMessage(view.getContext().getString(R.string.dp));
-                                view.showDescription(s);
+                                view.onPictureSaved(s);
                             }
                         })
         );
@@ -344,7 +344,7 @@ public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
     private void applyLut(final FilterBean bean) {
         // With no overlay, the title is just the LUT rule, using a path relative to FILTER_DIR.
         if (TextUtils.isEmpty(bean.getOverlay())) {
-            view.showTitle("@adjust lut " + bean.getParentName() + File.separator + bean.getName() + File.separator + "filter.png");
+            view.setFilterConfig("@adjust lut " + bean.getParentName() + File.separator + bean.getName() + File.separator + "filter.png");
         } else {
             // The overlay is hex with an optional '#', and only its low 24 bits are read.
             // "#FF8000" yields 255 128 0, and so does "#80FF8000". Text that is not hex makes
@@ -354,7 +354,7 @@ public class EditPresenter extends BasePresenter<AdjustContract.AdjustView> {
             int greenValue = (number & 0x00FF00) >> 8;
             int blueValue = (number & 0x0000FF);
 
-            view.showTitle("@adjust lut " + bean.getParentName() + File.separator + bean.getName() + File.separator + "filter.png @pixblend overlay " +
+            view.setFilterConfig("@adjust lut " + bean.getParentName() + File.separator + bean.getName() + File.separator + "filter.png @pixblend overlay " +
                     redValue + " " + greenValue + " " + blueValue + " 255 100");
         }
 

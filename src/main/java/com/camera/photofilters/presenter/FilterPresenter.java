@@ -136,7 +136,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
 
         // A null or empty overlay sends the bare image path with no blend instruction.
         if (TextUtils.isEmpty(filterBean.getOverlay())) {
-            view.showName(
+            view.setFilterConfig(
                     filterBean.getParentName() + File.separator +
                             filterBean.getName() + File.separator +
                             "filter.png");
@@ -148,7 +148,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterView> {
             int r = (0x00FF0000 & value) >> 16;
             int g = (0x0000FF00 & value) >> 8;
             int b = (0x000000FF & value);
-            view.showName(
+            view.setFilterConfig(
                     filterBean.getParentName() + File.separator +
                             filterBean.getName() + File.separator +
                             "filter.png @pixblend overlay " + r + " " + g + " " + b + " 255 100");

@@ -176,7 +176,7 @@ public class PatternPresenter extends BasePresenter<PatternContract.PatternView>
                         // message and before the saved path is shown as the title.
                         super.onNext(path);
                         view.showMessage(view.getContext().getString(R.string.dp));
-                        view.showTitle(path);
+                        view.onPictureSaved(path);
                     }
                 }));
     }

@@ -138,7 +138,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
     }
 
     @Override
-    public void showName(String config) {
+    public void setFilterConfig(String config) {
         lutConfig = config;
         mCameraView.setFilterWithConfig(String.format(beautifyFormat, beautyLevel, mCameraView.cameraInstance().previewWidth(), mCameraView.cameraInstance()
                 .previewHeight(), lutConfig));
@@ -292,7 +292,7 @@ public class CameraActivity extends BaseActivity<FilterPresenter> implements Fil
                 presenter.applyFilter(filters.get(position));
             } else {
                 unlockDialog.dismiss();
-                showName("");
+                setFilterConfig("");
             }
         }
         filterAdapter.notifyDataSetChanged();

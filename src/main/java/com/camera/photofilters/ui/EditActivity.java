@@ -420,7 +420,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
             } else {
                 rewardDialog.dismiss();
                 presenter.slideViewPair(animatorSet, true, mTitleGroup, mEditSaveGroup);
-                showTitle(null);
+                setFilterConfig(null);
             }
         }
         filterAdapter.notifyDataSetChanged();
@@ -456,7 +456,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
                 // sign bit set for any alpha of 0x80 or more. A signed shift would give a negative
                 // alpha. For "#80FF8000" this gives alpha 128, red 255, green 128, blue 0.
                 int alpha = (color & 0xFF000000) >>> 24;
-                showTitle(String.format(filterConfigTemplate, red, green, blue, alpha));
+                setFilterConfig(String.format(filterConfigTemplate, red, green, blue, alpha));
                 mEffectSeekbar.getConfig().setProgress(adjustApi.getEffectBeanEdit().getIntensity())
                         .setSecondaryColor(color)
                         .apply();
@@ -465,7 +465,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
                 //选择无效果色的时候
                 adjustApi.getEffectBeanEdit().setColor("#00000000");
                 adjustApi.getEffectBeanEdit().setIntensity(0);
-                showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
+                setFilterConfig(String.format(filterConfigTemplate, 0, 0, 0, 0));
                 presenter.slideView(mEffectSeekbar, false);
             }
             adjustApi.getEffectBeanEdit().setPosition(position);
@@ -556,7 +556,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
                 highlightButton(mEditButtons, editMode);
                 setAdjustType(1);
                 presenter.slideViewPair(animatorSet, false, mAdjustGroup, mTitleGroup);
-                showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
+                setFilterConfig(String.format(filterConfigTemplate, 0, 0, 0, 0));
                 break;
 
             case R.id.ee:
@@ -817,7 +817,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
                 }
             } else {
                 if (cancel) {
-                    showTitle(null);
+                    setFilterConfig(null);
                     rewardDialog.dismiss();
                 } else {
                     // Confirming is refused while the reward dialog is showing: the dialog is
@@ -846,7 +846,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
                     int green = (color & 0x0000FF00) >> 8;
                     int blue = (color & 0x000000FF);
                     int alpha = (color & 0xFF000000) >>> 24;
-                    showTitle(String.format(filterConfigTemplate, red, green, blue, alpha));
+                    setFilterConfig(String.format(filterConfigTemplate, red, green, blue, alpha));
                     presenter.applyAdjustments(adjustApi, mGlSurfaceView);
                 } else {
                     adjustApi.setEffectBean(adjustApi.getEffectBeanEdit());
@@ -861,7 +861,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
                 adjustApi.reset();
                 selectEffectColor(0);
                 if (cancel) {
-                    showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
+                    setFilterConfig(String.format(filterConfigTemplate, 0, 0, 0, 0));
                 } else {
                     mGlSurfaceView.getResultBitmap(this::setAdjustBitmap);
                 }
@@ -934,7 +934,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
 
     //接口回调 切换滤镜--接口回调，显示当前滤镜
     @Override
-    public void showTitle(String config) {
+    public void setFilterConfig(String config) {
         Log.e("jfy", "setFilterConfig:===== " + config);
         mGlSurfaceView.setFilterWithConfig(config);
     }
@@ -965,7 +965,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
      * runOnUiThread.
      */
     @Override
-    public void showDescription(String filePath) {
+    public void onPictureSaved(String filePath) {
         runOnUiThread(() -> {
             openSuccessPage(filePath);
         });
@@ -1015,7 +1015,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements Request
             highlightButton(mEditButtons, editMode);
             presenter.slideViewPair(animatorSet, false, mAdjustGroup, mTitleGroup);
             setAdjustType(8);
-            showTitle(String.format(filterConfigTemplate, 0, 0, 0, 0));
+            setFilterConfig(String.format(filterConfigTemplate, 0, 0, 0, 0));
             //光效入口
         } else if (TextUtils.equals(entryMode, "flare")) {
             mGlSurfaceView.getResultBitmap(this::setFlareBitmapAndOpen);

@@ -340,7 +340,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     public void clickView(final View view) {
         switch (view.getId()) {
             case R.id.fh:
-                // The presenter saves the composed bitmap; showTitle is the callback that then
+                // The presenter saves the composed bitmap; onPictureSaved is the callback that then
                 // opens SuccessActivity.
                 presenter.saveBitmap(mSpliceView.getResultBitmap());
                 break;
@@ -439,7 +439,7 @@ public class LongSpliceActivity extends BaseActivity<PatternPresenter> implement
     }
 
     @Override
-    public void showTitle(String filePath) {
+    public void onPictureSaved(String filePath) {
         // May be called off the main thread, so starting the activity is posted to the UI thread.
         runOnUiThread(() -> openSuccessPage(filePath));
     }
